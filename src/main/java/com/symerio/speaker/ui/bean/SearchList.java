@@ -1,0 +1,1394 @@
+package com.symerio.speaker.ui.bean;
+
+import java.util.List;
+
+/**
+ * Holds one search result in four separate lists: users, topics, themes and programs. No
+ * constructor sets any field, so each list stays null until its setter runs, and callers must
+ * null-check before iterating. An empty result and a never-assigned list are different states
+ * here.
+ */
+public class SearchList {
+
+    /**
+     * Stays 0 unless the setter is called. A zero here cannot be told apart from a status that was
+     * never assigned.
+     */
+    private int status;
+    /**
+     * Declared as Object, so any value type may be assigned. Readers must check the runtime type
+     * before casting, and must also allow for null.
+     */
+    private Object message;
+    /**
+     * An int with no validation. Any value, including ones outside the expected set, is stored as
+     * given.
+     */
+    private int type;
+    private List<UserListEntity> userList;
+    private List<TopicListEntity> topicList;
+    private List<ThemeListEntity> themeList;
+    private List<ProgramListEntity> programList;
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setMessage(Object message) {
+        this.message = message;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    /**
+     * Stores the caller's list reference as given. Later changes the caller makes to that list
+     * show through the getter.
+     */
+    public void setUserList(List<UserListEntity> userList) {
+        this.userList = userList;
+    }
+
+    public void setTopicList(List<TopicListEntity> topicList) {
+        this.topicList = topicList;
+    }
+
+    public void setThemeList(List<ThemeListEntity> themeList) {
+        this.themeList = themeList;
+    }
+
+    public void setProgramList(List<ProgramListEntity> programList) {
+        this.programList = programList;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public Object getMessage() {
+        return message;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    /**
+     * Returns the stored list itself, not a copy. Changes made through the returned list are
+     * visible to every other holder of this object.
+     */
+    public List<UserListEntity> getUserList() {
+        return userList;
+    }
+
+    public List<TopicListEntity> getTopicList() {
+        return topicList;
+    }
+
+    public List<ThemeListEntity> getThemeList() {
+        return themeList;
+    }
+
+    public List<ProgramListEntity> getProgramList() {
+        return programList;
+    }
+
+    public static class UserListEntity {
+
+        private int status;
+        private Object message;
+        /**
+         * This is the only typed nested object besides sort. The user and detail fields are
+         * Object, so their shape is not checked at compile time.
+         */
+        private InfoEntity info;
+        private Object user;
+        private SortEntity sort;
+        private Object detail;
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public void setMessage(Object message) {
+            this.message = message;
+        }
+
+        public void setInfo(InfoEntity info) {
+            this.info = info;
+        }
+
+        public void setUser(Object user) {
+            this.user = user;
+        }
+
+        public void setSort(SortEntity sort) {
+            this.sort = sort;
+        }
+
+        public void setDetail(Object detail) {
+            this.detail = detail;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public Object getMessage() {
+            return message;
+        }
+
+        public InfoEntity getInfo() {
+            return info;
+        }
+
+        public Object getUser() {
+            return user;
+        }
+
+        public SortEntity getSort() {
+            return sort;
+        }
+
+        public Object getDetail() {
+            return detail;
+        }
+
+        /**
+         * Mirrors TopicListEntity.UserInfoEntity field for field. Any field added here has to be
+         * added there too if both should stay in step, because nothing links the two.
+         */
+        public static class InfoEntity {
+
+            private int id;
+            private int userId;
+            private Object name;
+            private String displayName;
+            private int sex;
+            /**
+             * The field name is spelled this way in every user-info type. Renaming it changes the
+             * accessor names, and any code that maps fields by name would no longer match.
+             */
+            private Object bithDay;
+            private String iconUrl;
+            private Object description;
+            private Object location;
+            private int type;
+            private long ts;
+            private int amount;
+            private Object detailId;
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public void setUserId(int userId) {
+                this.userId = userId;
+            }
+
+            public void setName(Object name) {
+                this.name = name;
+            }
+
+            public void setDisplayName(String displayName) {
+                this.displayName = displayName;
+            }
+
+            public void setSex(int sex) {
+                this.sex = sex;
+            }
+
+            public void setBithDay(Object bithDay) {
+                this.bithDay = bithDay;
+            }
+
+            public void setIconUrl(String iconUrl) {
+                this.iconUrl = iconUrl;
+            }
+
+            public void setDescription(Object description) {
+                this.description = description;
+            }
+
+            public void setLocation(Object location) {
+                this.location = location;
+            }
+
+            public void setType(int type) {
+                this.type = type;
+            }
+
+            public void setTs(long ts) {
+                this.ts = ts;
+            }
+
+            public void setAmount(int amount) {
+                this.amount = amount;
+            }
+
+            public void setDetailId(Object detailId) {
+                this.detailId = detailId;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public int getUserId() {
+                return userId;
+            }
+
+            public Object getName() {
+                return name;
+            }
+
+            public String getDisplayName() {
+                return displayName;
+            }
+
+            public int getSex() {
+                return sex;
+            }
+
+            public Object getBithDay() {
+                return bithDay;
+            }
+
+            public String getIconUrl() {
+                return iconUrl;
+            }
+
+            public Object getDescription() {
+                return description;
+            }
+
+            public Object getLocation() {
+                return location;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public long getTs() {
+                return ts;
+            }
+
+            public int getAmount() {
+                return amount;
+            }
+
+            public Object getDetailId() {
+                return detailId;
+            }
+        }
+
+        /**
+         * Has the same field set as TopicListEntity.UserSortEntity and
+         * ProgramListEntity.UserSortEntity, yet all three are independent types with no common
+         * supertype.
+         */
+        public static class SortEntity {
+
+            private int id;
+            private int sort;
+            private int level;
+            private int userId;
+            private long ts;
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public void setSort(int sort) {
+                this.sort = sort;
+            }
+
+            public void setLevel(int level) {
+                this.level = level;
+            }
+
+            public void setUserId(int userId) {
+                this.userId = userId;
+            }
+
+            public void setTs(long ts) {
+                this.ts = ts;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public int getSort() {
+                return sort;
+            }
+
+            public int getLevel() {
+                return level;
+            }
+
+            public int getUserId() {
+                return userId;
+            }
+
+            public long getTs() {
+                return ts;
+            }
+        }
+    }
+
+    public static class TopicListEntity {
+
+        private int status;
+        private Object message;
+        /**
+         * Null until set. Reading getTopic().getId() on a result where the topic was never
+         * assigned throws NullPointerException.
+         */
+        private TopicEntity topic;
+        private Object theme;
+        private UserInfoEntity userInfo;
+        private UserSortEntity userSort;
+        private Object channel;
+        private Object program;
+        /**
+         * This field is separate from TopicEntity.thanks. Setting one never updates the other, so
+         * the two can disagree.
+         */
+        private int thanks;
+        private int messages;
+        private int votes;
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public void setMessage(Object message) {
+            this.message = message;
+        }
+
+        public void setTopic(TopicEntity topic) {
+            this.topic = topic;
+        }
+
+        public void setTheme(Object theme) {
+            this.theme = theme;
+        }
+
+        public void setUserInfo(UserInfoEntity userInfo) {
+            this.userInfo = userInfo;
+        }
+
+        public void setUserSort(UserSortEntity userSort) {
+            this.userSort = userSort;
+        }
+
+        public void setChannel(Object channel) {
+            this.channel = channel;
+        }
+
+        public void setProgram(Object program) {
+            this.program = program;
+        }
+
+        public void setThanks(int thanks) {
+            this.thanks = thanks;
+        }
+
+        public void setMessages(int messages) {
+            this.messages = messages;
+        }
+
+        public void setVotes(int votes) {
+            this.votes = votes;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public Object getMessage() {
+            return message;
+        }
+
+        public TopicEntity getTopic() {
+            return topic;
+        }
+
+        public Object getTheme() {
+            return theme;
+        }
+
+        public UserInfoEntity getUserInfo() {
+            return userInfo;
+        }
+
+        public UserSortEntity getUserSort() {
+            return userSort;
+        }
+
+        public Object getChannel() {
+            return channel;
+        }
+
+        public Object getProgram() {
+            return program;
+        }
+
+        public int getThanks() {
+            return thanks;
+        }
+
+        public int getMessages() {
+            return messages;
+        }
+
+        public int getVotes() {
+            return votes;
+        }
+
+        public static class TopicEntity {
+
+            private int id;
+            private int userId;
+            private String topicName;
+            private Object title;
+            private Object description;
+            private int mode;
+            private String span;
+            private Object maxspan;
+            /**
+             * Held as long like ts and us, so any arithmetic mixing it with the int fields here
+             * should be done in long to avoid overflow.
+             */
+            private long etime;
+            private int type;
+            private int state;
+            private int themeId;
+            private Object programId;
+            /**
+             * This URL and rtmpURL are String, while mp4URL and backURL are Object. Only the
+             * String ones can be used as text without a cast.
+             */
+            private String m3u8URL;
+            private Object mp4URL;
+            private String rtmpURL;
+            private Object backURL;
+            private String captureURL;
+            private int opinion;
+            private Object refuteId;
+            private long ts;
+            private int source;
+            private long us;
+            private Object channelId;
+            private Object appKey;
+            private int thanks;
+            private int click;
+            /**
+             * Independent of the sort value in the user sort objects. The class does not relate
+             * the two.
+             */
+            private int sort;
+            private Object opinionName;
+            private int vote;
+            private int hot;
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public void setUserId(int userId) {
+                this.userId = userId;
+            }
+
+            public void setTopicName(String topicName) {
+                this.topicName = topicName;
+            }
+
+            public void setTitle(Object title) {
+                this.title = title;
+            }
+
+            public void setDescription(Object description) {
+                this.description = description;
+            }
+
+            public void setMode(int mode) {
+                this.mode = mode;
+            }
+
+            public void setSpan(String span) {
+                this.span = span;
+            }
+
+            public void setMaxspan(Object maxspan) {
+                this.maxspan = maxspan;
+            }
+
+            public void setEtime(long etime) {
+                this.etime = etime;
+            }
+
+            public void setType(int type) {
+                this.type = type;
+            }
+
+            public void setState(int state) {
+                this.state = state;
+            }
+
+            public void setThemeId(int themeId) {
+                this.themeId = themeId;
+            }
+
+            public void setProgramId(Object programId) {
+                this.programId = programId;
+            }
+
+            public void setM3u8URL(String m3u8URL) {
+                this.m3u8URL = m3u8URL;
+            }
+
+            public void setMp4URL(Object mp4URL) {
+                this.mp4URL = mp4URL;
+            }
+
+            public void setRtmpURL(String rtmpURL) {
+                this.rtmpURL = rtmpURL;
+            }
+
+            public void setBackURL(Object backURL) {
+                this.backURL = backURL;
+            }
+
+            public void setCaptureURL(String captureURL) {
+                this.captureURL = captureURL;
+            }
+
+            public void setOpinion(int opinion) {
+                this.opinion = opinion;
+            }
+
+            public void setRefuteId(Object refuteId) {
+                this.refuteId = refuteId;
+            }
+
+            public void setTs(long ts) {
+                this.ts = ts;
+            }
+
+            public void setSource(int source) {
+                this.source = source;
+            }
+
+            public void setUs(long us) {
+                this.us = us;
+            }
+
+            public void setChannelId(Object channelId) {
+                this.channelId = channelId;
+            }
+
+            public void setAppKey(Object appKey) {
+                this.appKey = appKey;
+            }
+
+            /**
+             * Independent of the thanks field on the enclosing TopicListEntity. Nothing in this
+             * class keeps the two equal.
+             */
+            public void setThanks(int thanks) {
+                this.thanks = thanks;
+            }
+
+            public void setClick(int click) {
+                this.click = click;
+            }
+
+            public void setSort(int sort) {
+                this.sort = sort;
+            }
+
+            public void setOpinionName(Object opinionName) {
+                this.opinionName = opinionName;
+            }
+
+            public void setVote(int vote) {
+                this.vote = vote;
+            }
+
+            public void setHot(int hot){
+                this.hot = hot;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public int getUserId() {
+                return userId;
+            }
+
+            public String getTopicName() {
+                return topicName;
+            }
+
+            public Object getTitle() {
+                return title;
+            }
+
+            public Object getDescription() {
+                return description;
+            }
+
+            public int getMode() {
+                return mode;
+            }
+
+            public String getSpan() {
+                return span;
+            }
+
+            public Object getMaxspan() {
+                return maxspan;
+            }
+
+            public long getEtime() {
+                return etime;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public int getState() {
+                return state;
+            }
+
+            public int getThemeId() {
+                return themeId;
+            }
+
+            public Object getProgramId() {
+                return programId;
+            }
+
+            public String getM3u8URL() {
+                return m3u8URL;
+            }
+
+            public Object getMp4URL() {
+                return mp4URL;
+            }
+
+            public String getRtmpURL() {
+                return rtmpURL;
+            }
+
+            public Object getBackURL() {
+                return backURL;
+            }
+
+            public String getCaptureURL() {
+                return captureURL;
+            }
+
+            public int getOpinion() {
+                return opinion;
+            }
+
+            public Object getRefuteId() {
+                return refuteId;
+            }
+
+            public long getTs() {
+                return ts;
+            }
+
+            public int getSource() {
+                return source;
+            }
+
+            public long getUs() {
+                return us;
+            }
+
+            public Object getChannelId() {
+                return channelId;
+            }
+
+            public Object getAppKey() {
+                return appKey;
+            }
+
+            public int getThanks() {
+                return thanks;
+            }
+
+            public int getClick() {
+                return click;
+            }
+
+            public int getSort() {
+                return sort;
+            }
+
+            public Object getOpinionName() {
+                return opinionName;
+            }
+
+            public int getVote() {
+                return vote;
+            }
+
+            public int getHot(){
+                return hot;
+            }
+        }
+
+        /**
+         * Has the same fields and types as UserListEntity.InfoEntity but is a separate class. An
+         * instance of one is not accepted where the other is declared, so copying between them
+         * must be done field by field.
+         */
+        public static class UserInfoEntity {
+
+            private int id;
+            private int userId;
+            private Object name;
+            private String displayName;
+            private int sex;
+            private Object bithDay;
+            private String iconUrl;
+            private Object description;
+            private Object location;
+            private int type;
+            private long ts;
+            private int amount;
+            private Object detailId;
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public void setUserId(int userId) {
+                this.userId = userId;
+            }
+
+            public void setName(Object name) {
+                this.name = name;
+            }
+
+            public void setDisplayName(String displayName) {
+                this.displayName = displayName;
+            }
+
+            public void setSex(int sex) {
+                this.sex = sex;
+            }
+
+            public void setBithDay(Object bithDay) {
+                this.bithDay = bithDay;
+            }
+
+            public void setIconUrl(String iconUrl) {
+                this.iconUrl = iconUrl;
+            }
+
+            public void setDescription(Object description) {
+                this.description = description;
+            }
+
+            public void setLocation(Object location) {
+                this.location = location;
+            }
+
+            public void setType(int type) {
+                this.type = type;
+            }
+
+            public void setTs(long ts) {
+                this.ts = ts;
+            }
+
+            public void setAmount(int amount) {
+                this.amount = amount;
+            }
+
+            public void setDetailId(Object detailId) {
+                this.detailId = detailId;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public int getUserId() {
+                return userId;
+            }
+
+            public Object getName() {
+                return name;
+            }
+
+            public String getDisplayName() {
+                return displayName;
+            }
+
+            public int getSex() {
+                return sex;
+            }
+
+            public Object getBithDay() {
+                return bithDay;
+            }
+
+            public String getIconUrl() {
+                return iconUrl;
+            }
+
+            public Object getDescription() {
+                return description;
+            }
+
+            public Object getLocation() {
+                return location;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public long getTs() {
+                return ts;
+            }
+
+            public int getAmount() {
+                return amount;
+            }
+
+            public Object getDetailId() {
+                return detailId;
+            }
+        }
+
+        /**
+         * Shares its simple name with ProgramListEntity.UserSortEntity, so an unqualified
+         * reference resolves by the enclosing class or import. Moving code between the two list
+         * types can silently pick the other class.
+         */
+        public static class UserSortEntity {
+
+            private int id;
+            private int sort;
+            private int level;
+            private int userId;
+            private long ts;
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public void setSort(int sort) {
+                this.sort = sort;
+            }
+
+            public void setLevel(int level) {
+                this.level = level;
+            }
+
+            public void setUserId(int userId) {
+                this.userId = userId;
+            }
+
+            public void setTs(long ts) {
+                this.ts = ts;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public int getSort() {
+                return sort;
+            }
+
+            public int getLevel() {
+                return level;
+            }
+
+            public int getUserId() {
+                return userId;
+            }
+
+            public long getTs() {
+                return ts;
+            }
+        }
+    }
+
+    public static class ThemeListEntity {
+
+        private int id;
+        private Object userId;
+        private String name;
+        /**
+         * Kept as a String with no parsing, while endDate is Object. The two cannot be compared
+         * without converting both first.
+         */
+        private String startDate;
+        private Object endDate;
+        private int type;
+        private String agree;
+        private String oppose;
+        private String description;
+        /**
+         * Nothing here ties sum to agreeSum plus opposeSum. For example, agreeSum 3 and opposeSum
+         * 4 may still be stored alongside a sum of 0. Callers that need the total must decide
+         * which value to trust.
+         */
+        private int sum;
+        private int agreeSum;
+        private int opposeSum;
+        /**
+         * This value and us are long, while ids are int. Narrowing either to int can overflow for
+         * values above 2147483647.
+         */
+        private long ts;
+        private long us;
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setUserId(Object userId) {
+            this.userId = userId;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setStartDate(String startDate) {
+            this.startDate = startDate;
+        }
+
+        public void setEndDate(Object endDate) {
+            this.endDate = endDate;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public void setAgree(String agree) {
+            this.agree = agree;
+        }
+
+        public void setOppose(String oppose) {
+            this.oppose = oppose;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public void setSum(int sum) {
+            this.sum = sum;
+        }
+
+        /**
+         * Stored as given, with no range check. A negative value is kept unchanged.
+         */
+        public void setAgreeSum(int agreeSum) {
+            this.agreeSum = agreeSum;
+        }
+
+        public void setOpposeSum(int opposeSum) {
+            this.opposeSum = opposeSum;
+        }
+
+        public void setTs(long ts) {
+            this.ts = ts;
+        }
+
+        public void setUs(long us) {
+            this.us = us;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public Object getUserId() {
+            return userId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getStartDate() {
+            return startDate;
+        }
+
+        public Object getEndDate() {
+            return endDate;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getAgree() {
+            return agree;
+        }
+
+        public String getOppose() {
+            return oppose;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public int getSum() {
+            return sum;
+        }
+
+        public int getAgreeSum() {
+            return agreeSum;
+        }
+
+        public int getOpposeSum() {
+            return opposeSum;
+        }
+
+        public long getTs() {
+            return ts;
+        }
+
+        public long getUs() {
+            return us;
+        }
+    }
+
+    public static class ProgramListEntity {
+
+        private int status;
+        private Object message;
+        /**
+         * Null until set, like userInfo and userSort. Each nested object must be null-checked
+         * independently, because setting one leaves the others unassigned.
+         */
+        private ProgramEntity program;
+        private UserInfoEntity userInfo;
+        private UserSortEntity userSort;
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public void setMessage(Object message) {
+            this.message = message;
+        }
+
+        public void setProgram(ProgramEntity program) {
+            this.program = program;
+        }
+
+        public void setUserInfo(UserInfoEntity userInfo) {
+            this.userInfo = userInfo;
+        }
+
+        public void setUserSort(UserSortEntity userSort) {
+            this.userSort = userSort;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public Object getMessage() {
+            return message;
+        }
+
+        public ProgramEntity getProgram() {
+            return program;
+        }
+
+        public UserInfoEntity getUserInfo() {
+            return userInfo;
+        }
+
+        public UserSortEntity getUserSort() {
+            return userSort;
+        }
+
+        public static class ProgramEntity {
+
+            /**
+             * Defaults to 0 until set, so 0 cannot serve as a marker for a real program id unless
+             * the data never uses it.
+             */
+            private int id;
+            private String title;
+            private String description;
+            private int userId;
+            private String programUrl;
+            private int state;
+            private long ts;
+            private long us;
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public void setDescription(String description) {
+                this.description = description;
+            }
+
+            public void setUserId(int userId) {
+                this.userId = userId;
+            }
+
+            public void setProgramUrl(String programUrl) {
+                this.programUrl = programUrl;
+            }
+
+            public void setState(int state) {
+                this.state = state;
+            }
+
+            public void setTs(long ts) {
+                this.ts = ts;
+            }
+
+            public void setUs(long us) {
+                this.us = us;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getDescription() {
+                return description;
+            }
+
+            public int getUserId() {
+                return userId;
+            }
+
+            public String getProgramUrl() {
+                return programUrl;
+            }
+
+            public int getState() {
+                return state;
+            }
+
+            public long getTs() {
+                return ts;
+            }
+
+            public long getUs() {
+                return us;
+            }
+        }
+
+        /**
+         * This type is distinct from TopicListEntity.UserInfoEntity despite the shared simple
+         * name. Here bithDay and description are String, while there they are Object. Objects of
+         * one type cannot be assigned where the other is expected, so check imports when editing
+         * either.
+         */
+        public static class UserInfoEntity {
+
+            private int id;
+            private int userId;
+            private Object name;
+            private String displayName;
+            private int sex;
+            /**
+             * Typed as String in this class only. The other user-info types keep this field as
+             * Object, so code shared across them cannot rely on a String.
+             */
+            private String bithDay;
+            private String iconUrl;
+            private String description;
+            private Object location;
+            private int type;
+            private long ts;
+            private int amount;
+            private Object detailId;
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public void setUserId(int userId) {
+                this.userId = userId;
+            }
+
+            public void setName(Object name) {
+                this.name = name;
+            }
+
+            public void setDisplayName(String displayName) {
+                this.displayName = displayName;
+            }
+
+            public void setSex(int sex) {
+                this.sex = sex;
+            }
+
+            public void setBithDay(String bithDay) {
+                this.bithDay = bithDay;
+            }
+
+            public void setIconUrl(String iconUrl) {
+                this.iconUrl = iconUrl;
+            }
+
+            public void setDescription(String description) {
+                this.description = description;
+            }
+
+            public void setLocation(Object location) {
+                this.location = location;
+            }
+
+            public void setType(int type) {
+                this.type = type;
+            }
+
+            public void setTs(long ts) {
+                this.ts = ts;
+            }
+
+            public void setAmount(int amount) {
+                this.amount = amount;
+            }
+
+            public void setDetailId(Object detailId) {
+                this.detailId = detailId;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public int getUserId() {
+                return userId;
+            }
+
+            public Object getName() {
+                return name;
+            }
+
+            public String getDisplayName() {
+                return displayName;
+            }
+
+            public int getSex() {
+                return sex;
+            }
+
+            public String getBithDay() {
+                return bithDay;
+            }
+
+            public String getIconUrl() {
+                return iconUrl;
+            }
+
+            public String getDescription() {
+                return description;
+            }
+
+            public Object getLocation() {
+                return location;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public long getTs() {
+                return ts;
+            }
+
+            public int getAmount() {
+                return amount;
+            }
+
+            public Object getDetailId() {
+                return detailId;
+            }
+        }
+
+        /**
+         * Same shape as the other two sort types but a separate class. Conversions between them
+         * need explicit copying.
+         */
+        public static class UserSortEntity {
+
+            private int id;
+            private int sort;
+            private int level;
+            private int userId;
+            private long ts;
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public void setSort(int sort) {
+                this.sort = sort;
+            }
+
+            public void setLevel(int level) {
+                this.level = level;
+            }
+
+            public void setUserId(int userId) {
+                this.userId = userId;
+            }
+
+            public void setTs(long ts) {
+                this.ts = ts;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public int getSort() {
+                return sort;
+            }
+
+            public int getLevel() {
+                return level;
+            }
+
+            public int getUserId() {
+                return userId;
+            }
+
+            public long getTs() {
+                return ts;
+            }
+        }
+    }
+}
