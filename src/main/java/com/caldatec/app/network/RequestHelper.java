@@ -37,7 +37,7 @@ public class RequestHelper {
 
     public static RequestHelper getInstance() {
         if (mInstance == null) {
-            synchronized (OkHttpClientManager.class) {
+            synchronized (AsyncHttpClientManager.class) {
                 if (mInstance == null) {
                     mInstance = new RequestHelper();
                 }
