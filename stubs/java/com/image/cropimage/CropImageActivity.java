@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,7 +45,10 @@ public class CropImageActivity extends Activity {
             }
             Bitmap.CompressFormat format = output.getPath().endsWith(".png")
                     ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-            OutputStream out = getContentResolver().openOutputStream(output);
+            // A file Uri is written as a plain file, the way ContentResolver reads one, with no
+            // file descriptor passed through the content system.
+            OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                    : getContentResolver().openOutputStream(output);
             try {
                 if (!bitmap.compress(format, 90, out)) throw new IOException("cannot write " + output);
             } finally {
