@@ -38,6 +38,10 @@ public class AsyncHttpClientManager {
         // The connect timeout is in milliseconds, so 10000 gives 10 seconds to connect, not to
         // complete the whole response.
         asyncHttpClient.setConnectTimeout(10000);
+        // The JVM's http.proxyHost / http.proxyPort, when set, send every request through that proxy.
+        if (System.getProperty("http.proxyHost") != null) {
+            asyncHttpClient.setProxy(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80));
+        }
         // The handler is bound to the main looper but no method here posts to it; callbacks arrive
         // on whatever thread the library chooses.
         mHandler = new Handler(Looper.getMainLooper());

@@ -1,6 +1,9 @@
 package com.caldatec.app.utils;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.http.ProxyConfiguration;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -36,8 +39,12 @@ public class VideoUploadUtil {
             if (!videoFile.exists()) {
                 upLoadListener.onError();
             } else {
-                // A new UploadManager is created for every call.
-                UploadManager uploadManager = new UploadManager();
+                // A new UploadManager is created for every call. When the JVM's http.proxyHost is
+                // set, it uploads to a fixed host through that proxy.
+                String proxyHost = System.getProperty("http.proxyHost");
+                UploadManager uploadManager = proxyHost == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                        .zone(new FixedZone(new String[]{"upload.videoserver.example"}))
+                        .proxy(new ProxyConfiguration(proxyHost, Integer.getInteger("http.proxyPort", 80))).build());
                 L.e("视频上传路径 : " + path);
                 // The last argument passes no upload options.
                 uploadManager.put(compressPath, path, token,
