@@ -185,10 +185,6 @@ public class VideoServer implements HttpHandler {
         return http.getAddress().getPort();
     }
 
-    public synchronized void stop() {
-        http.stop(0);
-    }
-
     private static HttpServer listen(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.start();
