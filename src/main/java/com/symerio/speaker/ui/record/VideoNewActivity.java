@@ -1,0 +1,32 @@
+package com.symerio.speaker.ui.record;
+
+import android.os.Bundle;
+
+import com.caldatec.app.base.BaseActivity;
+import com.stv.sinangtv.R;
+
+public class VideoNewActivity extends BaseActivity {
+
+    @Override
+    protected int initLayout() {
+        return R.layout.activity_video_new;
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void initDatas() {
+    }
+
+    @Override
+    protected boolean isSlideFinishActivity() {
+        return false;
+    }
+
+    @Override
+    protected int setTranslucentStatusColor() {
+        return -1;
+    }
+}
