@@ -11,9 +11,9 @@ import java.util.List;
  * it and added again when the pager comes back to it.
  */
 public class SearchPagerAdapter extends PagerAdapter {
-    private final List<View> views;
+    private final List<? extends View> views;
 
-    public SearchPagerAdapter(List<View> views) {
+    public SearchPagerAdapter(List<? extends View> views) {
         this.views = views;
     }
 
