@@ -70,6 +70,7 @@ public class LoginActivity extends BaseActivity {
         tvLoginCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivityForResult(new Intent(LoginActivity.this, CountryListActivity.class), 1112);
             }
         });
     }

@@ -230,6 +230,7 @@ public class RegisterActivity extends BaseActivity {
         tvSelectCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivityForResult(new Intent(RegisterActivity.this, CountryListActivity.class), 1112);
             }
         });
 

@@ -138,10 +138,11 @@ public class SettingActivity extends BaseActivity {
 		findViewById(R.id.tv_exit_login).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The login flag and the stored user are cleared before the login screen opens.
-				// This activity is not finished, so it stays on the back stack.
+				// The login flag, the stored user and the saved login type are cleared before the
+				// login screen opens. This activity is not finished, so it stays on the back stack.
 				ApplicationManager.getApplication().setIsLogin(false);
 				ApplicationManager.getApplication().setUser(null);
+				SPUtils.put(context, "loginType", 0);
 				startActivity(LoginActivity.class);
 			}
 		});
