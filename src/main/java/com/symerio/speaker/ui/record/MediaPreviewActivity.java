@@ -95,6 +95,11 @@ public class MediaPreviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadingDialog = new LoadingDialog(this);
+        // Read once: from here on the pickers and the clear buttons decide what is published.
+        maxspan = getIntent().getIntExtra("maxspan", maxspan);
+        themeId = getIntent().getIntExtra("themeId", 0);
+        programId = getIntent().getIntExtra("programId", programId);
+        mCoverPath = getIntent().getStringExtra("CoverPath");
     }
 
     @Override
@@ -123,9 +128,6 @@ public class MediaPreviewActivity extends AppCompatActivity {
 
         String themeName = getIntent().getStringExtra("themeName");
         String programName = getIntent().getStringExtra("programName");
-        maxspan = getIntent().getIntExtra("maxspan", maxspan);
-        themeId = getIntent().getIntExtra("themeId", maxspan);
-        programId = getIntent().getIntExtra("programId", programId);
         isReply = getIntent().getBooleanExtra("isReply", false);
         isBox = getIntent().getBooleanExtra("isBox", false);
         back = getIntent().getIntExtra("back", 1);
@@ -226,7 +228,8 @@ public class MediaPreviewActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        getBitmapsFromVideo();
+                        // Only a clip with no cover yet (none picked) gets the frame at 1 s.
+                        if (StringUtils.isEmpty(mCoverPath)) getBitmapsFromVideo();
                     } catch (Exception e) {
                         mCoverPath = "";
                     }
@@ -239,7 +242,6 @@ public class MediaPreviewActivity extends AppCompatActivity {
         } else {
             // In box mode, the cover, title and description come from the intent instead of a new
             // frame, and the draft button is hidden.
-            mCoverPath = getIntent().getStringExtra("CoverPath");
             String videoTitle = getIntent().getStringExtra("videoTitle");
             String videoDesc = getIntent().getStringExtra("videoDesc");
             if (!StringUtils.isEmpty(videoDesc)) {
@@ -301,8 +303,6 @@ public class MediaPreviewActivity extends AppCompatActivity {
                 strTitle = edVideoTitle.getText().toString().trim();
                 strDescribe = edVideoDescribe.getText().toString().trim();
                 Intent intent = new Intent(MediaPreviewActivity.this, RecordVideoSelectTopicActivity.class);
-                intent.putExtra("userId", ApplicationManager.getApplication().getUserId());
-                intent.putExtra("programId", programId);
                 Mta.trackCustomKVEvent(MediaPreviewActivity.this, 131);
                 startActivityForResult(intent, REQUEST_TOPIC);
             }
@@ -314,6 +314,8 @@ public class MediaPreviewActivity extends AppCompatActivity {
                 strDescribe = edVideoDescribe.getText().toString().trim();
                 Mta.trackCustomKVEvent(MediaPreviewActivity.this, 133);
                 Intent intent = new Intent(MediaPreviewActivity.this, RecordVideoSelectProgramActivity.class);
+                intent.putExtra("userId", ApplicationManager.getApplication().getUserId());
+                intent.putExtra("programId", programId);
                 startActivityForResult(intent, REQUEST_PROGRAM);
             }
         });
