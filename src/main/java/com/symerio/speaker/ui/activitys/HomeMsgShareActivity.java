@@ -260,7 +260,7 @@ public class HomeMsgShareActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                                    intent.putExtra("topicId", topicEntity.getThemeId());
+                                    intent.putExtra("topicId", topicEntity.getId());
                                     startActivity(intent);
                                     Mta.trackCustomKVEvent(context, 36);
                                 }
