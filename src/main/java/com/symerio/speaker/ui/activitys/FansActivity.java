@@ -52,11 +52,6 @@ public class FansActivity extends BaseActivity {
     private LoadMoreListView listView;
     private UserAdapter userAdapter;
     private int userId;
-    /**
-     * One flag shared by the whole list. Each row's follow check and each toggle overwrite it,
-     * whichever row triggered them.
-     */
-    private boolean isFollow;
 
     @Override
     protected int initLayout() {
@@ -194,6 +189,8 @@ public class FansActivity extends BaseActivity {
      */
 
     private void attr(final int id, final ImageView ivAttrUser) {
+        // This row's follow state; each bind of a row has its own.
+        final boolean[] isFollow = {false};
         // The follow button appears only for a logged-in user with loaded user data, after the
         // server reports state 0 or 1. Any other outcome hides it.
         if (ApplicationManager.getApplication().getIsLogin()) {
@@ -211,11 +208,11 @@ public class FansActivity extends BaseActivity {
                             if (follow.getFollow() == 0) { //no
                                 ivAttrUser.setVisibility(View.VISIBLE);
                                 ivAttrUser.setBackgroundResource(R.drawable.guanzhu_user);
-                                isFollow = false;
+                                isFollow[0] = false;
                             } else if (follow.getFollow() == 1) { //yes
                                 ivAttrUser.setVisibility(View.VISIBLE);
                                 ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
-                                isFollow = true;
+                                isFollow[0] = true;
                             }
                         } else {
                             ivAttrUser.setVisibility(View.GONE);
@@ -246,7 +243,7 @@ public class FansActivity extends BaseActivity {
                         int fd = uuf.getUserId();
                         // Sends the opposite of the current state. For example, isFollow true
                         // sends 0, which unfollows.
-                        int fw = isFollow ? 0 : 1;//0：代表取消关注  为1代表添加关注
+                        int fw = isFollow[0] ? 0 : 1;//0：代表取消关注  为1代表添加关注
                         RequestHelper.getInstance().followUser(context, id, fd, 1, fw, new
                                 AsyncHttpClientManager.HttpRequestListener() {
                             @Override
@@ -257,16 +254,16 @@ public class FansActivity extends BaseActivity {
                                     // On success the icon switches to the new state and the flag
                                     // flips. A null result redraws the icon for the state that was
                                     // already there.
-                                    if (isFollow) {
+                                    if (isFollow[0]) {
                                         ivAttrUser.setVisibility(View.VISIBLE);
                                         ivAttrUser.setBackgroundResource(R.drawable.guanzhu_user);
                                     } else {
                                         ivAttrUser.setVisibility(View.VISIBLE);
                                         ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
                                     }
-                                    isFollow = !isFollow;
+                                    isFollow[0] = !isFollow[0];
                                 } else {
-                                    if (isFollow) {
+                                    if (isFollow[0]) {
                                         ivAttrUser.setVisibility(View.VISIBLE);
                                         ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
                                     } else {
@@ -281,8 +278,8 @@ public class FansActivity extends BaseActivity {
                             public void onFailure(String error) {
                                 // On failure the flag is cleared first, so the row always shows
                                 // the not-followed icon.
-                                isFollow = false;
-                                if (isFollow) {
+                                isFollow[0] = false;
+                                if (isFollow[0]) {
                                     ivAttrUser.setVisibility(View.VISIBLE);
                                     ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
                                 } else {

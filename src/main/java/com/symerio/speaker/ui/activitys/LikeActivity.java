@@ -65,7 +65,6 @@ public class LikeActivity extends BaseActivity {
     private List<LikeInfo.ProgramsEntity> programsEntities = new ArrayList<LikeInfo.ProgramsEntity>();  //程序数据源
     private List<LikeInfo.ThemesEntity> themesEntities = new ArrayList<LikeInfo.ThemesEntity>();  //专题数据源
     private int userId;
-    private boolean  isFollow; //是否关注
 
 
 
@@ -500,6 +499,8 @@ public class LikeActivity extends BaseActivity {
      * when nobody is logged in or no user is stored.
      */
     private void attr(final int id, final ImageView ivAttrUser) {
+        // This row's follow state; each bind of a row has its own.
+        final boolean[] isFollow = {false};
         if (ApplicationManager.getApplication().getIsLogin()) {
             UserAll userAll = ApplicationManager.getApplication().getUser_2();
             if (userAll!=null) {
@@ -518,14 +519,12 @@ public class LikeActivity extends BaseActivity {
                             if (follow.getFollow()==0) {
                                 ivAttrUser.setVisibility(View.VISIBLE);
                                 ivAttrUser.setBackgroundResource(R.drawable.guanzhu_user);
-                                // isFollow is a single activity field shared by every row, so it
-                                // holds whichever row's reply arrived last.
-                                isFollow = false;
+                                isFollow[0] = false;
                             } else if (follow.getFollow()==1){
 
                                 ivAttrUser.setVisibility(View.VISIBLE);
                                 ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
-                                isFollow = true;
+                                isFollow[0] = true;
                             }
                         }else {
                             ivAttrUser.setVisibility(View.GONE);
@@ -555,7 +554,7 @@ public class LikeActivity extends BaseActivity {
                         int userId = userInfo.getUserId();
                         // Sends 0 to unfollow when the stored state says followed, and 1 to follow
                         // otherwise.
-                        int followAction = isFollow ? 0 : 1;
+                        int followAction = isFollow[0] ? 0 : 1;
                         RequestHelper.getInstance().followUser(context, id, userId, 1, followAction, new AsyncHttpClientManager.HttpRequestListener() {
                             @Override
                             public void onSuccess(Object info) {
@@ -563,7 +562,7 @@ public class LikeActivity extends BaseActivity {
                                 if(follow!=null){
                                     // The image is switched to the opposite of the old state
                                     // first, and only then is the flag flipped.
-                                    if (isFollow) {
+                                    if (isFollow[0]) {
                                         ivAttrUser.setVisibility(View.VISIBLE);
                                         ivAttrUser.setBackgroundResource(R.drawable.guanzhu_user);
                                     } else {
@@ -571,11 +570,11 @@ public class LikeActivity extends BaseActivity {
                                         ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
 
                                     }
-                                    isFollow = isFollow ? false : true;
+                                    isFollow[0] = isFollow[0] ? false : true;
                                 }else {
                                     // With a null reply the flag is left unchanged and the image
                                     // is redrawn from it.
-                                    if (isFollow) {
+                                    if (isFollow[0]) {
                                         ivAttrUser.setVisibility(View.VISIBLE);
                                         ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
                                     } else {
@@ -588,8 +587,8 @@ public class LikeActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(String content) {
-                                isFollow = false;
-                                if (isFollow) {
+                                isFollow[0] = false;
+                                if (isFollow[0]) {
                                     ivAttrUser.setVisibility(View.VISIBLE);
                                     ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
                                 } else {

@@ -417,16 +417,13 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * 是否关注
-     */
-    private boolean isFollow;
-
-    /**
      * Shows the follow button as follow or following for userId, and hides it when logged out,
      * when there is no stored user, or when the lookup fails. The click listener is attached even
      * when the button is hidden.
      */
     private void attr(int userId, final ImageView ivAttrUser) {
+        // This row's follow state; each bind of a row has its own.
+        final boolean[] isFollow = {false};
         if (ApplicationManager.getApplication().getIsLogin()) {
             UserAll userAll = ApplicationManager.getApplication().getUser_2();
             if (userAll != null) {
@@ -443,11 +440,11 @@ public class SearchActivity extends BaseActivity {
                             if (follow.getFollow() == 0) {
                                 ivAttrUser.setVisibility(View.VISIBLE);
                                 ivAttrUser.setBackgroundResource(R.drawable.guanzhu_user);
-                                isFollow = false;
+                                isFollow[0] = false;
                             } else if (follow.getFollow() == 1) {
                                 ivAttrUser.setVisibility(View.VISIBLE);
                                 ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
-                                isFollow = true;
+                                isFollow[0] = true;
                             }
                         } else {
                             ivAttrUser.setVisibility(View.GONE);
@@ -476,7 +473,7 @@ public class SearchActivity extends BaseActivity {
                         int fd = uuf.getUserId();
                         int fw;
                         // Sends the opposite of the current state: 0 to unfollow, 1 to follow.
-                        if (isFollow) {
+                        if (isFollow[0]) {
                             fw = 0;
                         } else {
                             fw = 1;
@@ -489,16 +486,16 @@ public class SearchActivity extends BaseActivity {
                                 // and then the flag is flipped. On a null response, the image is
                                 // redrawn for the unchanged state.
                                 if (follow != null) {
-                                    if (isFollow) {
+                                    if (isFollow[0]) {
                                         ivAttrUser.setVisibility(View.VISIBLE);
                                         ivAttrUser.setBackgroundResource(R.drawable.guanzhu_user);
                                     } else {
                                         ivAttrUser.setVisibility(View.VISIBLE);
                                         ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
                                     }
-                                    isFollow = isFollow ? false : true;
+                                    isFollow[0] = isFollow[0] ? false : true;
                                 } else {
-                                    if (isFollow) {
+                                    if (isFollow[0]) {
                                         ivAttrUser.setVisibility(View.VISIBLE);
                                         ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
                                     } else {
@@ -512,8 +509,8 @@ public class SearchActivity extends BaseActivity {
                             public void onFailure(String error) {
                                 // Failure always resets the flag to false and shows the follow
                                 // image, whatever the real state is.
-                                isFollow = false;
-                                if (isFollow) {
+                                isFollow[0] = false;
+                                if (isFollow[0]) {
                                     ivAttrUser.setVisibility(View.VISIBLE);
                                     ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
                                 } else {
