@@ -31,27 +31,27 @@ import videoserver.VideoServer;
 public class TopicDetailsActivityTest {
     private final VideoServer server = Backend.server();
 
-    static View row(AdapterView<?> list, int i) {
+    public static View row(AdapterView<?> list, int i) {
         return list.getAdapter().getView(i, null, list);
     }
 
-    static String text(View view, int id) {
+    public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The screen the activity started last, which must be screen; returns its int extra. */
-    static int opened(Activity activity, Class<?> screen, String extra) {
+    public static int opened(Activity activity, Class<?> screen, String extra) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent.getIntExtra(extra, 0);
     }
 
-    static int drawn(View view) {
+    public static int drawn(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     /** Whether the server holds a message that matches. */
-    static boolean told(VideoServer server, Predicate<VideoServer.History> match) {
+    public static boolean told(VideoServer server, Predicate<VideoServer.History> match) {
         synchronized (server) {
             return server.history.stream().anyMatch(match);
         }
