@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 
 import com.caldatec.app.utils.MD5Util;
 import com.stv.sinangtv.R;
+import com.symerio.speaker.ui.bean.LikeInfo;
 import com.symerio.speaker.ui.Backend;
 
 import org.junit.Test;
@@ -68,7 +69,7 @@ public class FollowListsTest {
         assertEquals(ann, opened(activity, UserPageActivity.class, "userId"));
 
         activity.findViewById(R.id.ll_like_program).performClick();
-        Backend.await(() -> list.getAdapter().getCount() == 1 && row(list, 0).findViewById(R.id.tv_program_title) != null);
+        Backend.await(() -> list.getAdapter().getItem(0) instanceof LikeInfo.ProgramsEntity);
         View programRow = row(list, 0);
         assertEquals("夜读", text(programRow, R.id.tv_program_title));
         assertEquals("主持: 安", text(programRow, R.id.tv_host_name));
@@ -76,7 +77,7 @@ public class FollowListsTest {
         assertEquals(program.id, opened(activity, ProgramDetailsActivity.class, "programId"));
 
         activity.findViewById(R.id.ll_like_topic).performClick();
-        Backend.await(() -> row(list, 0).findViewById(R.id.tv_topic_title) != null);
+        Backend.await(() -> list.getAdapter().getItem(0) instanceof LikeInfo.ThemesEntity);
         View themeRow = row(list, 0);
         assertEquals("猫", text(themeRow, R.id.tv_topic_title));
         themeRow.performClick();
