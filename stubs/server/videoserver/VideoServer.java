@@ -836,9 +836,9 @@ public class VideoServer implements HttpHandler {
         return answer;
     }
 
-    /** ThemeList of a theme's or program's videos: all on page 0; order 1 puts the most liked first. */
+    /** ThemeList of a theme's or program's videos: all on page 0; order 0 (hot) puts the most liked first. */
     private Map<String, Object> list(List<Topic> all, Req r) {
-        if (r.i("order") == 1) {
+        if (r.i("order") == 0) {
             all.sort(Comparator.comparingInt(t -> -votes.getOrDefault(t.id, Set.of()).size()));
         }
         return m("status", 1, "totalPage", 1, "videos", r.i("pageNum") > 0 ? List.of() : map(all, this::item));

@@ -63,7 +63,7 @@ public class TopicDetailsActivityTest {
     }
 
     @Test
-    public void theHeaderAndTheVideosNewestOrMostLikedFirstOpenAVideo() {
+    public void theHeaderAndTheVideosMostLikedOrNewestFirstOpenAVideo() {
         int owner = server.addUser("8613555001001", MD5Util.MD5("pw"), "题主").id;
         VideoServer.Theme theme = server.addTheme(owner, "早餐吃什么", "说说你的早餐");
         VideoServer.Topic liked = server.addVideo(owner, "豆浆油条", theme.id, 0);
@@ -74,12 +74,12 @@ public class TopicDetailsActivityTest {
         AdapterView<?> grid = (AdapterView<?>) activity.findViewById(R.id.gv_topic_details);
         Backend.await(() -> grid.getAdapter().getCount() == 2 && theme.name.equals(text(activity.getWindow().getDecorView(), R.id.tvThemeName)));
         assertEquals("说说你的早餐", text(activity.getWindow().getDecorView(), R.id.tvThemeDesc));
-        assertEquals("小笼包", text(row(grid, 0), R.id.tv_hot_name));
+        assertEquals("豆浆油条", text(row(grid, 0), R.id.tv_hot_name));
 
         activity.findViewById(R.id.tv_topic_details_tab_2).performClick();
-        Backend.await(() -> "豆浆油条".equals(text(row(grid, 0), R.id.tv_hot_name)));
+        Backend.await(() -> "小笼包".equals(text(row(grid, 0), R.id.tv_hot_name)));
         row(grid, 1).findViewById(R.id.iv_hot_icon).performClick();
-        assertEquals(newest.id, opened(activity, VideoDetailsActivity.class, "topicId"));
+        assertEquals(liked.id, opened(activity, VideoDetailsActivity.class, "topicId"));
     }
 
     @Test
