@@ -1163,11 +1163,10 @@ public class UserPageActivity extends BaseActivity {
                     L.e("lastItem : " + lastItem);
                     L.e("adapter.getCount() : " + adapter.getCount());
 
-                    // lastItem counts the header, so it equals the data count plus 1 exactly when
-                    // the last row is in view. For example, 10 works give 11 list items and
-                    // lastItem reaches 11. This check always uses the works adapter's count,
-                    // whichever tab is showing.
-                    if (lastItem - 1 == adapter.getCount()) {
+                    // lastItem counts the header, so it equals the list's count, the shown tab's
+                    // rows plus 1, exactly when the last row is in view. For example, 10 works
+                    // give 11 list items and lastItem reaches 11.
+                    if (lastItem == listView.getCount()) {
                         L.e("加载更多");
                         switch (type) {
                             case 1:

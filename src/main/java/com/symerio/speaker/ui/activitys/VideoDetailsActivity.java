@@ -132,6 +132,11 @@ public class VideoDetailsActivity extends BaseActivity {
     private boolean isLike = false;
     private int agree;
     private boolean isFollow = false;
+    /**
+     * Shows whether the logged-in user follows the poster; set in initDatas and asked with the
+     * poster's id once the video has answered, in updateData.
+     */
+    private AsyncHttpClientManager.HttpRequestListener followState;
 
 
     @Override
@@ -588,6 +593,9 @@ public class VideoDetailsActivity extends BaseActivity {
                                 if (user != null) {
                                     UserAll.UserInfoEntity userInfo = user.getUserInfo();
                                     myId = userInfo.getUserId();
+                                    if (followState != null) {
+                                        RequestHelper.getInstance().isFollow(context, userId, myId, 1, followState);
+                                    }
                                     if (myId == userId) {
                                         report = "删除";
                                     } else {
@@ -844,7 +852,7 @@ public class VideoDetailsActivity extends BaseActivity {
             if (user != null) {
                 UserAll.UserInfoEntity userInfo = user.getUserInfo();
                 final int followId = userInfo.getUserId();
-                RequestHelper.getInstance().isFollow(VideoDetailsActivity.this, topicId, followId, 2, new AsyncHttpClientManager.HttpRequestListener() {
+                followState = new AsyncHttpClientManager.HttpRequestListener() {
                     @Override
                     public void onSuccess(Object info) {
                         Follow follow = (Follow) info;
@@ -871,7 +879,7 @@ public class VideoDetailsActivity extends BaseActivity {
                         ivVideoAttr.setVisibility(View.GONE);
 
                     }
-                });
+                };
                 //实例化 自己的个人id,视频的topic id  ，点赞
                 RequestHelper.getInstance().isVote(context, userInfo.getUserId(), topicId, new AsyncHttpClientManager.HttpRequestListener() {
                     @Override
@@ -928,7 +936,7 @@ public class VideoDetailsActivity extends BaseActivity {
                         UserAll.UserInfoEntity userInfo = user.getUserInfo();
                         final int followId = userInfo.getUserId();
                         int type = isFollow ? 0 : 1;
-                        RequestHelper.getInstance().followUser(context, topicId, followId, 2, type, new AsyncHttpClientManager.HttpRequestListener() {
+                        RequestHelper.getInstance().followUser(context, userId, followId, 1, type, new AsyncHttpClientManager.HttpRequestListener() {
                             @Override
                             public void onSuccess(Object info) {
                                 Follow follow = (Follow) info;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.caldatec.app.utils.ImageHelper;
 import com.caldatec.app.utils.StringUtils;
 import com.stv.sinangtv.R;
+import com.symerio.speaker.ui.activitys.VideoDetailsActivity;
 import com.symerio.speaker.ui.bean.ThemeVideos;
 
 import java.util.List;
@@ -53,9 +54,7 @@ public class UserPageTopicAdapter extends RecyclerView.Adapter<UserPageTopicAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Named, not referenced, so this adapter builds without the details screen.
-                Intent intent = new Intent().setClassName(context,
-                        "com.symerio.speaker.ui.activitys.VideoDetailsActivity");
+                Intent intent = new Intent(context, VideoDetailsActivity.class);
                 intent.putExtra("topicId", video.getId());
                 context.startActivity(intent);
             }
