@@ -482,8 +482,8 @@ public class VideoServer implements HttpHandler {
         });
         on("mobile/v3/theme.do", r -> themes.containsKey(r.i("themeId"))
                 ? m("status", 1, "theme", themes.get(r.i("themeId"))) : none());
-        on("mobile/v3/theme/video.do", r -> list(videos(t -> t.themeId == r.i("themeId")), r));
-        on("mobile/program/video.do", r -> list(videos(t -> t.programId == r.i("programId")), r));
+        on("mobile/v3/theme/video.do", r -> list(videos(t -> t.themeId == r.i("themeId")), r, false));
+        on("mobile/program/video.do", r -> list(videos(t -> t.programId == r.i("programId")), r, true));
         on("video/video.do", r -> topics.containsKey(r.i("topicId")) ? item(topics.get(r.i("topicId"))) : none());
         on("index/video/messages.do", r -> {
             List<Msg> all = newest(msgs, c -> c.topicId == r.i("topicId"));
@@ -836,12 +836,16 @@ public class VideoServer implements HttpHandler {
         return answer;
     }
 
-    /** ThemeList of a theme's or program's videos: all on page 0; order 1 puts the most liked first. */
-    private Map<String, Object> list(List<Topic> all, Req r) {
-        if (r.i("order") == 1) {
+    /**
+     * ThemeList of a theme's videos, all on page 0, or of a program's, paged; order 0 (hot) puts
+     * the most liked first, order 1 (recent) the newest.
+     */
+    private Map<String, Object> list(List<Topic> all, Req r, boolean paged) {
+        if (r.i("order") == 0) {
             all.sort(Comparator.comparingInt(t -> -votes.getOrDefault(t.id, Set.of()).size()));
         }
-        return m("status", 1, "totalPage", 1, "videos", r.i("pageNum") > 0 ? List.of() : map(all, this::item));
+        int size = paged ? PAGE : Math.max(1, all.size());
+        return m("status", 1, "totalPage", paged ? pages(all.size()) : 1, "videos", map(page(all, r.i("pageNum"), size), this::item));
     }
 
     private Map<String, Object> likeInfo(int type, int userId, List<Integer> ids, Req r) {
