@@ -48,7 +48,7 @@ public class VideoDetailsActivityTest {
 
     /** A new phone account with password "secret"; logs in when asked. */
     static VideoServer.User user(VideoServer server, String name, boolean login) {
-        String phone = "86138" + System.nanoTime() % 100000 + ++phones;
+        String phone = "8615077" + (100000 + ++phones);
         VideoServer.User u = server.addUser(phone, MD5Util.MD5("secret"), name);
         if (login) {
             Backend.login(phone, "secret");
