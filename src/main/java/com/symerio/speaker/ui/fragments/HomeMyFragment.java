@@ -460,7 +460,7 @@ public class HomeMyFragment extends BaseFragment {
                                 tvmyprogramnumber.setText(user.getProgram_video() + "");// 节目数量
                                 tvmytopicnumber.setText(user.getTheme_video() + "");// 专题数量
                                 tvmylikenumber.setText(user.getMefollowall() + "");// 我喜欢的
-                                tvFansNumber.setText(user.getMefollow() + "");// 我关注的数量
+                                tvFansNumber.setText(user.getFollowme() + "");// 粉丝数量
                             }
 
                             // On failure the views keep whatever the previous refresh put there.
@@ -479,7 +479,7 @@ public class HomeMyFragment extends BaseFragment {
                 tvmyprogramnumber.setText("");// 节目数量
                 tvmytopicnumber.setText("");// 专题数量
                 tvmylikenumber.setText("");// 我喜欢的
-                tvFansNumber.setText("");// 我关注的数量
+                tvFansNumber.setText("");// 粉丝数量
             }
         }
 

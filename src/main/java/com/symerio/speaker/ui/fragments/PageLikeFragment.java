@@ -723,7 +723,7 @@ public class PageLikeFragment extends BaseFragment {
 								path = topicEntity.getM3u8URL();
 							}
 						} else if (topicEntity.getSource() == 2) {
-							if (!StringUtils.isEmpty(topicEntity.getM3u8URL())) {
+							if (!StringUtils.isEmpty(topicEntity.getMp4URL())) {
 								mVideoView.setVideoPath(topicEntity.getMp4URL());
 								Log.e("Url:", topicEntity.getMp4URL());
 								path = topicEntity.getMp4URL();
