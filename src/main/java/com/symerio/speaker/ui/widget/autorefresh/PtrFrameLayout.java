@@ -224,6 +224,18 @@ public class PtrFrameLayout extends ViewGroup {
         return canPull() && checkDrag(e);
     }
 
+    /**
+     * A scrolling child asks to keep its gesture; this frame goes on watching it all the same, so
+     * that a pull begins once the child is dragged back to its top (see checkDrag). The request
+     * still goes on up to the parents.
+     */
+    @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (!canPull()) {
