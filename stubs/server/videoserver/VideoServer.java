@@ -610,9 +610,15 @@ public class VideoServer implements HttpHandler {
             shown.forEach(h -> h.unread = 0);
             return answer;
         });
+        // the unread messages of the user per history type: {"status": 1, "1": likes, ..., "5": system}
         on("user/history/unread.do", r -> {
-            long unread = history.stream().filter(h -> h.toId == r.i("userId") && h.unread == 1).count();
-            return m("status", 1, "message", String.valueOf(unread), "unread", unread);
+            Map<String, Object> answer = m("status", 1);
+            for (History h : history) {
+                if (h.toId == r.i("userId") && h.unread == 1) {
+                    answer.merge(String.valueOf(h.type), 1, (a, b) -> (Integer) a + 1);
+                }
+            }
+            return answer;
         });
     }
 
