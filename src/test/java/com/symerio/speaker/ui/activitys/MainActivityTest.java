@@ -88,6 +88,7 @@ public class MainActivityTest {
         assertFalse(manager.getIsLogin());
         assertEquals(-1, manager.getUserId());
     }
+
     private static Fragment tab(MainActivity main, Class<?> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment.getClass() == type) {
