@@ -88,9 +88,10 @@ public class HomePageTest {
         }
         int[] objects = {theme.id, 0, first.id, user.id, program.id};
         for (int type = 1; type <= 5; type++) {
-            server.addHot(type, objects[type - 1], "横幅" + type, null).sort = type - 100;
+            VideoServer.Hot hot = server.addHot(type, objects[type - 1], "横幅" + type, null);
+            hot.sort = type - 100;
+            hot.url = "http://app-host.example/banner.html";
         }
-        server.hots.get(server.hots.size() - 4).url = "http://app-host.example/banner.html";
 
         MainActivity main = MainActivityTest.start();
         Backend.await(() -> cell(main, "热门视频10") != null);
