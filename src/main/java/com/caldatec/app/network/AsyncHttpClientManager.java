@@ -6,13 +6,19 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.caldatec.app.utils.L;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.util.Map;
 import java.util.Set;
@@ -34,7 +40,18 @@ public class AsyncHttpClientManager {
     private Handler mHandler;
 
     private AsyncHttpClientManager() {
-        asyncHttpClient = new AsyncHttpClient();
+        asyncHttpClient = new AsyncHttpClient() {
+            @Override
+            protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                    HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+                    Context context) {
+                // The client's one HttpContext would carry each request's connection to the others
+                // running at the same time, so one of them would fail with "Connection has been
+                // shut down"; each request gets a context of its own that reads the shared one.
+                return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest,
+                        contentType, responseHandler, context);
+            }
+        };
         // The connect timeout is in milliseconds, so 10000 gives 10 seconds to connect, not to
         // complete the whole response.
         asyncHttpClient.setConnectTimeout(10000);
