@@ -23,6 +23,7 @@ import com.symerio.speaker.ui.fragments.HomeMyFragment;
 import com.symerio.speaker.ui.fragments.HomePageFragment;
 import com.symerio.speaker.ui.record.VideoNewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,11 @@ public class MainActivityTest {
         return names.toString();
     }
 
+    @After
+    public void leave() {
+        Backend.leave();
+    }
+
     @Test
     public void theHomeTabShowsTheHotFeedAndASavedPhoneLoginLogsInUntilLogOut() {
         VideoServer.User user = server.addUser("8613911110001", MD5Util.MD5("secret"), "小周");
@@ -77,6 +83,9 @@ public class MainActivityTest {
         ApplicationManager manager = ApplicationManager.getApplication();
         Backend.await(() -> manager.getUserId() == user.id);
         assertTrue(manager.getIsLogin());
+        // the login also refreshes the my tab, whose answer sets the user once more
+        TextView name = (TextView) main.findViewById(R.id.tv_user_name);
+        Backend.await(() -> "小周".equals(name.getText().toString()));
 
         // log out as the settings screen does, then start again
         manager.setIsLogin(false);

@@ -28,6 +28,7 @@ import com.symerio.speaker.ui.activitys.TopicDetailsActivity;
 import com.symerio.speaker.ui.activitys.UserPageActivity;
 import com.symerio.speaker.ui.activitys.VideoDetailsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -75,6 +76,11 @@ public class HomePageTest {
             frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test
@@ -132,6 +138,8 @@ public class HomePageTest {
         server.addVideo(user.id, "刚发布的视频", 0, 0);
         scroll.scrollTo(0, 0);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // a smooth scroll moves as the screen draws, which here no frame does
+        scroll.computeScroll();
         assertEquals(10, scroll.getScrollY());
         pull(main.findViewById(R.id.rotate_header_grid_view_frame));
         Backend.await(() -> cell(main, "刚发布的视频") != null);
