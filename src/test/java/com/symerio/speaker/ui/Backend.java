@@ -3,7 +3,13 @@ package com.symerio.speaker.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.caldatec.app.core.ApplicationManager;
 import com.caldatec.app.network.AsyncHttpClientManager;
@@ -14,6 +20,7 @@ import com.symerio.speaker.ui.bean.UserAll;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import videoserver.VideoServer;
@@ -52,6 +59,36 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Leaves the app as the home key would, at the end of a test: pauses every screen in front,
+     * which stops their players and progress timers, then settles. What a thread of the app hands
+     * to the main looper later would run in the next test before its application exists.
+     */
+    public static void leave() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            instrumentation.callActivityOnPause(screen);
+        }
+        settle();
+    }
+
+    /**
+     * Waits until the app is still: three checks in a row find no request or other work of the
+     * app running on another thread and nothing new on the main looper, so every answer asked for
+     * so far has been shown.
+     */
+    public static void settle() {
+        int[] calm = {0};
+        await(() -> (calm[0] = shadowOf(Looper.getMainLooper()).isIdle()
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(Backend::runsTheApp) ? calm[0] + 1 : 0) == 3);
+    }
+
+    /** Whether thread, not the main one, is inside the app's code or its HTTP, upload or image client. */
+    private static boolean runsTheApp(Thread thread) {
+        return thread != Thread.currentThread() && Arrays.stream(thread.getStackTrace()).anyMatch(frame ->
+                frame.getClassName().matches("(com\\.(symerio|caldatec|loopj|qiniu|nostra13)|cn\\.sharesdk|videoserver)\\..*"));
     }
 
     /**

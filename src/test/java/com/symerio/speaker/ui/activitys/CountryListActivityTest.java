@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.stv.sinangtv.R;
+import com.symerio.speaker.ui.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,11 @@ public class CountryListActivityTest {
             }
         }
         return null;
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test

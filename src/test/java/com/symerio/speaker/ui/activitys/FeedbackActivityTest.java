@@ -9,6 +9,7 @@ import com.caldatec.app.utils.MD5Util;
 import com.stv.sinangtv.R;
 import com.symerio.speaker.ui.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ public class FeedbackActivityTest {
         ((EditText) activity.findViewById(R.id.etFeedbackContactInformation)).setText(contact);
         activity.findViewById(R.id.tvSendFeedBack).performClick();
         return activity;
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test

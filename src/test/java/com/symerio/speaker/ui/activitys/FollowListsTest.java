@@ -17,6 +17,7 @@ import com.stv.sinangtv.R;
 import com.symerio.speaker.ui.bean.LikeInfo;
 import com.symerio.speaker.ui.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ public class FollowListsTest {
 
     private int user(String phone, String name) {
         return server.addUser(phone, MD5Util.MD5("pw"), name).id;
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.caldatec.app.utils.SPUtils;
 import com.stv.sinangtv.R;
 import com.symerio.speaker.ui.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -44,6 +47,8 @@ import videoserver.VideoServer;
 public class LoginRegisterTest {
     private final VideoServer server = Backend.server();
     private final ApplicationManager app = ApplicationManager.getApplication();
+    /** The register screens of the test, whose SMS countdown runs on a thread of its own. */
+    private static final List<RegisterActivity> registerScreens = new ArrayList<>();
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -65,6 +70,7 @@ public class LoginRegisterTest {
         login.findViewById(link).performClick();
         Intent intent = shadowOf(login).getNextStartedActivity();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        registerScreens.add(register);
         type(register, R.id.et_phone, phone);
         register.findViewById(R.id.tv_get_code).performClick();
         String code = smsCode(phone);
@@ -101,6 +107,16 @@ public class LoginRegisterTest {
 
     private VideoServer.User byPhone(String phone) {
         return server.users.values().stream().filter(u -> phone.equals(u.phone)).findFirst().orElse(null);
+    }
+
+    /** Ends each SMS countdown, as its 60 seconds running out would, before leaving the app. */
+    @After
+    public void leave() {
+        for (RegisterActivity screen : registerScreens) {
+            screen.findViewById(R.id.tv_get_code).setClickable(true);
+        }
+        registerScreens.clear();
+        Backend.leave();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.caldatec.app.utils.MD5Util;
 import com.stv.sinangtv.R;
 import com.symerio.speaker.ui.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,11 @@ public class MessageListsTest {
         AdapterView<?> list = (AdapterView<?>) activity.findViewById(id);
         Backend.await(() -> list.getAdapter().getCount() == count);
         return list;
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test

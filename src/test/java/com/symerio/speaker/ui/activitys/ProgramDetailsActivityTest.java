@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.stv.sinangtv.R;
 import com.symerio.speaker.ui.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ public class ProgramDetailsActivityTest {
         list.setSelection(0);
         ShadowLooper.idleMainLooper();
         return ((TextView) list.getChildAt(0).findViewById(R.id.tv_hot_name)).getText().toString();
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test
@@ -92,6 +98,7 @@ public class ProgramDetailsActivityTest {
 
         VideoServer.User me = VideoDetailsActivityTest.user(server, "小李", true);
         page.pause().resume();
+        Backend.settle();
         follow.performClick();
         Backend.await(() -> VideoDetailsActivityTest.followed(follow));
         assertTrue(server.following(me.id, 3, program.id));

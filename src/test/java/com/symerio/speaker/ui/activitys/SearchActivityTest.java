@@ -19,6 +19,7 @@ import com.caldatec.app.utils.MD5Util;
 import com.stv.sinangtv.R;
 import com.symerio.speaker.ui.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,11 @@ public class SearchActivityTest {
         assertEquals(text.indexOf("鳄梨"), marked.getSpanStart(spans[0]));
         assertEquals(text.indexOf("鳄梨") + 2, marked.getSpanEnd(spans[0]));
         return row;
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test

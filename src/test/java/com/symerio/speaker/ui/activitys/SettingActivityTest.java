@@ -13,6 +13,7 @@ import com.caldatec.app.utils.SPUtils;
 import com.stv.sinangtv.R;
 import com.symerio.speaker.ui.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ public class SettingActivityTest {
 
     private static SettingActivity open() {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test

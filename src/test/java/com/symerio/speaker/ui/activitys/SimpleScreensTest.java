@@ -11,7 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.stv.sinangtv.R;
+import com.symerio.speaker.ui.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,11 @@ public class SimpleScreensTest {
         activity.findViewById(R.id.tv_save_info).performClick();
         assertTrue(activity.isFinishing());
         return Shadows.shadowOf(activity);
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.symerio.speaker.ui.record.VideoNewActivity;
 
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,11 @@ public class TopicDetailsActivityTest {
         return Robolectric.buildActivity(TopicDetailsActivity.class, intent).setup().get();
     }
 
+    @After
+    public void leave() {
+        Backend.leave();
+    }
+
     @Test
     public void theHeaderAndTheVideosMostLikedOrNewestFirstOpenAVideo() {
         int owner = server.addUser("8613555001001", MD5Util.MD5("pw"), "题主").id;
@@ -92,6 +98,7 @@ public class TopicDetailsActivityTest {
         TopicDetailsActivity activity = open(theme.id);
         View follow = activity.findViewById(R.id.ivAttr);
         Backend.await(() -> follow.getVisibility() == View.VISIBLE);
+        Backend.settle();
         follow.performClick();
         Backend.await(() -> drawn(follow) == R.drawable.yiguanzhu);
         assertTrue(server.following(me, 2, theme.id));

@@ -24,6 +24,7 @@ import com.stv.sinangtv.R;
 import com.symerio.speaker.ui.Backend;
 import com.symerio.speaker.ui.bean.UserAll;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +69,11 @@ public class UserDataActivityTest {
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.image.cropimage.CropImageActivity;
 import com.stv.sinangtv.R;
 import com.symerio.speaker.ui.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,11 @@ public class UserPageActivityTest {
         Backend.await(() -> list.getCount() == 1 + VideoServer.PAGE + 1);
     }
 
+    @After
+    public void leave() {
+        Backend.leave();
+    }
+
     @Test
     public void eachTabPagesItsOwnRows() {
         VideoServer.User host = VideoDetailsActivityTest.user(server, "老王", false);
@@ -105,6 +111,7 @@ public class UserPageActivityTest {
         UserPageActivity activity = open(host.id, 0);
         View follow = activity.findViewById(R.id.ivAttrUser);
         Backend.await(() -> follow.getVisibility() == View.VISIBLE);
+        Backend.settle();
         assertFalse(VideoDetailsActivityTest.followed(follow));
 
         follow.performClick();

@@ -22,6 +22,7 @@ import com.stv.sinangtv.R;
 import com.symerio.speaker.ui.Backend;
 import com.symerio.speaker.ui.record.VideoNewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,6 +96,11 @@ public class VideoDetailsActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(id).performClick();
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test
@@ -206,6 +212,7 @@ public class VideoDetailsActivityTest {
         VideoDetailsActivity activity = open(video.id, 0);
         View follow = activity.findViewById(R.id.ivVideoAttr);
         Backend.await(() -> text(activity, R.id.tvLikeNumber).equals("喜欢(1)") && follow.getVisibility() == View.VISIBLE);
+        Backend.settle();
 
         activity.findViewById(R.id.ll_program_list_like).performClick();
         Backend.await(() -> text(activity, R.id.tvLikeNumber).equals("喜欢(2)"));

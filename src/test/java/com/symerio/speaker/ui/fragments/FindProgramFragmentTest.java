@@ -14,6 +14,7 @@ import com.symerio.speaker.ui.Backend;
 import com.symerio.speaker.ui.activitys.ProgramDetailsActivity;
 import com.symerio.speaker.ui.widget.LoadMoreListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import videoserver.VideoServer;
 @RunWith(RobolectricTestRunner.class)
 public class FindProgramFragmentTest {
     private final VideoServer server = Backend.server();
+
+    @After
+    public void leave() {
+        Backend.leave();
+    }
 
     @Test
     public void programsLoadWhenShownPageByPageAndOpen() {

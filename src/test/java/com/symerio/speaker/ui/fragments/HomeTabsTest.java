@@ -32,6 +32,7 @@ import com.symerio.speaker.ui.activitys.TopicDetailsActivity;
 import com.symerio.speaker.ui.activitys.UserPageActivity;
 import com.symerio.speaker.ui.widget.LoadMoreListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +58,11 @@ public class HomeTabsTest {
 
     private static void next(MainActivity main, Class<?> target) {
         assertEquals(target.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.stv.sinangtv.R;
 import com.symerio.speaker.ui.Backend;
 import com.symerio.speaker.ui.activitys.DraftBoxActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +67,11 @@ public class DraftBoxActivityTest {
 
     private static String title(ListView box, int position) {
         return ((TextView) RecordSteps.row(box, position).findViewById(R.id.tv_vdioe_local_title)).getText().toString();
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test

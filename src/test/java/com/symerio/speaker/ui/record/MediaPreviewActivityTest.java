@@ -20,6 +20,7 @@ import com.symerio.speaker.ui.activitys.RecordVideoSelectTopicActivity;
 import com.symerio.speaker.ui.activitys.SelectVideoCoverActivity;
 import com.symerio.speaker.ui.activitys.VideoDetailsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,11 @@ public class MediaPreviewActivityTest {
 
     private byte[] file(String url) {
         return server.files.get(url.substring((VideoServer.HOST + "/file/").length()));
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test

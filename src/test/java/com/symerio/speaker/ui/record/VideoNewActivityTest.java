@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.caldatec.app.core.ApplicationManager;
 import com.caldatec.app.utils.FileUtils;
 import com.stv.sinangtv.R;
+import com.symerio.speaker.ui.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,11 @@ public class VideoNewActivityTest {
 
     private static boolean recording() {
         return ReflectionHelpers.getField(ApplicationManager.getApplication(), "isRecord");
+    }
+
+    @After
+    public void leave() {
+        Backend.leave();
     }
 
     @Test
