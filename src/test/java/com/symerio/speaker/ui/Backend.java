@@ -88,7 +88,7 @@ public final class Backend {
     /** Whether thread, not the main one, is inside the app's code or its HTTP, upload or image client. */
     private static boolean runsTheApp(Thread thread) {
         return thread != Thread.currentThread() && Arrays.stream(thread.getStackTrace()).anyMatch(frame ->
-                frame.getClassName().matches("(com\\.(symerio|caldatec|loopj|qiniu|nostra13)|cn\\.sharesdk|videoserver)\\..*"));
+                frame.getClassName().matches("com\\.(symerio|caldatec|loopj|qiniu|nostra13)\\..*"));
     }
 
     /**
