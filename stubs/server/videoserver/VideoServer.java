@@ -593,7 +593,7 @@ public class VideoServer implements HttpHandler {
             report.userId = r.i("userId");
             report.reportedId = r.i("reportedId");
             report.type = r.p.containsKey("reportedId") ? 1 : 2;
-            // desc comes last and unencoded, so it is all that follows "desc=", & and = included
+            // desc comes last: all that follows "desc=", decoded
             int desc = r.query.indexOf("desc=");
             report.desc = desc < 0 ? "" : decode(r.query.substring(desc + 5));
             add(report);

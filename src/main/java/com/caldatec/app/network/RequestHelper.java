@@ -1,6 +1,7 @@
 package com.caldatec.app.network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.loopj.android.http.RequestParams;
 import com.symerio.speaker.ui.bean.CommentList;
@@ -586,10 +587,10 @@ public class RequestHelper {
         String url = null;
         if (type == 1) {
             url = "http://videoserver.example/service/user/report.do" + "?userId=" + userId
-                    + "&reportedId=" + reportedId + "&desc=" + desc;
+                    + "&reportedId=" + reportedId + "&desc=" + Uri.encode(desc);
         } else if (type == 2) {
             url = "http://videoserver.example/service/user/report.do" + "?userId=" + userId
-                    + "&desc=" + desc;
+                    + "&desc=" + Uri.encode(desc);
         }
         AsyncHttpClientManager.getInstance().get(context, url, null, listener);
     }

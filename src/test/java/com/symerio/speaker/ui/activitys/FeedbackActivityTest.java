@@ -44,13 +44,13 @@ public class FeedbackActivityTest {
         int userId = server.addUser("8613900000001", MD5Util.MD5("secret"), "小李").id;
         Backend.login("8613900000001", "secret");
 
-        FeedbackActivity activity = send(" 播放时有卡顿 ", "13900000001");
+        FeedbackActivity activity = send(" 进度条只到90%就卡住 ", "13900000001");
         Backend.await(activity::isFinishing);
 
         VideoServer.Report report = server.reports.get(server.reports.size() - 1);
         assertEquals(userId, report.userId);
         assertEquals(2, report.type);
-        assertEquals("反馈意见: 播放时有卡顿. 联系方式: 13900000001", report.desc);
+        assertEquals("反馈意见: 进度条只到90%就卡住. 联系方式: 13900000001", report.desc);
     }
 
     @Test
