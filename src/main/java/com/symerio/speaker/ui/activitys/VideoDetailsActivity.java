@@ -544,6 +544,8 @@ public class VideoDetailsActivity extends BaseActivity {
                                 pageNum = 0;
                                 commentList(true);
                                 tvReply.setText("评论");
+                                replyUId = 0;
+                                messageId = 0;
                                 editText.setText("");
                                 Mta.trackCustomKVEvent(context, 95);
                             }
@@ -788,6 +790,8 @@ public class VideoDetailsActivity extends BaseActivity {
                     pageNum = 0;
                     commentList(true);
                     tvReply.setText("评论");
+                    replyUId = 0;
+                    messageId = 0;
                     editText.setText("");
 
                 }

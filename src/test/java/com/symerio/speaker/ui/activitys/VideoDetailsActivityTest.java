@@ -86,6 +86,16 @@ public class VideoDetailsActivityTest {
         activity.findViewById(R.id.tvReply).performClick();
     }
 
+    /** Sends what the publish screen sends once a reply video of user is up; returns the comment posted. */
+    private VideoServer.Msg videoReply(Activity activity, VideoServer.User user) {
+        int count = comments(activity).getCount();
+        VideoServer.Topic answer = server.addVideo(user.id, "", 0, 0);
+        answer.type = 3;
+        activity.sendBroadcast(new Intent(VideoDetailsActivity.ACTION_VIDEO_SEND).putExtra("topicId", answer.id));
+        Backend.await(() -> comments(activity).getCount() == count + 1);
+        return server.msgs.get(server.msgs.size() - 1);
+    }
+
     /** Whether a follow button shows the followed state. */
     static boolean followed(View button) {
         return shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.yiguanzhu;
@@ -165,6 +175,14 @@ public class VideoDetailsActivityTest {
         assertEquals(welcome.id, reply.messageId);
         assertEquals("老张", ((TextView) row(activity, 0).findViewById(R.id.tvReplyToName)).getText().toString());
         assertEquals("评论", text(activity, R.id.tvReply));
+
+        // once a reply is posted, by text or by video, the next video is a comment again
+        assertEquals(0, videoReply(activity, me).replyUId);
+        row(activity, 3).findViewById(R.id.tv_voide_reply).performClick();
+        assertEquals(welcome.id, videoReply(activity, me).messageId);
+        VideoServer.Msg next = videoReply(activity, me);
+        assertEquals(0, next.replyUId);
+        assertEquals(0, next.messageId);
     }
 
     @Test
