@@ -495,17 +495,17 @@ public class PageLikeFragment extends BaseFragment {
 					} else {
 						tvVideoName.setText(themeEntity.getName());
 					}
-					// 跳转到频道动态
-					llprogramlist.setOnClickListener(new View.OnClickListener() {
-
-						@Override
-						public void onClick(View view) {
-							Intent intent = new Intent(context, ProgramDetailsActivity.class);
-							intent.putExtra("programId", programEntity.getId());
-							startActivity(intent);
-						}
-					});
 				}
+				// 跳转到频道动态
+				llprogramlist.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View view) {
+						Intent intent = new Intent(context, ProgramDetailsActivity.class);
+						intent.putExtra("programId", programEntity.getId());
+						startActivity(intent);
+					}
+				});
 
 				final FollowList.ListEntity.UserInfoEntity userInfoEntity = videoInfo
 						.getUserInfo();

@@ -151,6 +151,7 @@ public class HomePageTest {
         VideoServer.User poster = server.addUser("8613922220003", MD5Util.MD5("secret"), "小孙");
         VideoServer.Program program = server.addProgram(poster.id, "关注节目", "");
         VideoServer.Theme theme = server.addTheme(poster.id, "关注话题", "");
+        server.addVideo(poster.id, "节目里没有话题的视频", 0, program.id);
         server.addVideo(poster.id, "节目里的视频", theme.id, program.id);
         VideoServer.Topic video = server.addVideo(poster.id, "关注的视频", 0, 0);
         video.m3u8URL = null;
@@ -187,6 +188,11 @@ public class HomePageTest {
         list.getChildAt(0).findViewById(R.id.llprogramlist).performClick();
         opened(main, UserPageActivity.class, "userId", poster.id);
         list.getChildAt(1).findViewById(R.id.llprogramlist).performClick();
+        opened(main, ProgramDetailsActivity.class, "programId", program.id);
+        // the last row: a program video without a theme
+        list.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.llprogramlist).performClick();
         opened(main, ProgramDetailsActivity.class, "programId", program.id);
     }
 
