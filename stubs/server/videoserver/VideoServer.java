@@ -41,8 +41,8 @@ import java.util.stream.Collectors;
  * <p>
  * It listens on a loopback port. The app keeps its URLs as written and reaches it through the
  * JVM's http.proxyHost / http.proxyPort setting, so a request arrives here with the original host
- * in its Host header and /service/... as its path. Every answer is HTTP 200 with a JSON object
- * (the client drops anything else without a word); a business error is "status": 0.
+ * in its Host header and /service/... as its path. Every answer is a JSON object, HTTP 200 with
+ * "status": 0 for a business error, or HTTP 500 after {@link #failNext}.
  * Besides the routes it serves the files it stores under /file/{key} (avatars, program covers,
  * video covers, uploaded videos and their playlists), and takes the SDK's form upload (a
  * multipart POST of token, key and file to /).
@@ -154,6 +154,8 @@ public class VideoServer implements HttpHandler {
     /** Upload tokens handed out, each with the one key it may store. */
     private final Map<String, String> uploadTokens = new HashMap<>();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
+    /** Routes whose next request fails, see {@link #failNext}. */
+    private final Set<String> failing = new LinkedHashSet<>();
     private int nextId;
     private HttpServer http;
 
@@ -218,6 +220,14 @@ public class VideoServer implements HttpHandler {
             jvm.put(KEY + ".handler", shared);
         }
         return shared;
+    }
+
+    /**
+     * Makes the next request to route (such as "login/login.do") fail as a broken server would:
+     * HTTP 500 with a JSON object body, and nothing done.
+     */
+    public synchronized void failNext(String route) {
+        failing.add(route);
     }
 
     /** Forgets every row, follow, vote, file and token; ids keep counting up. */
@@ -970,7 +980,10 @@ public class VideoServer implements HttpHandler {
         synchronized (this) {
             try {
                 Req r = read(ex, body);
-                if (path.startsWith("/service/")) {
+                if (path.startsWith("/service/") && failing.remove(path.substring(9))) {
+                    code = 500;
+                    answer = m("status", 0, "message", "server error");
+                } else if (path.startsWith("/service/")) {
                     Function<Req, Object> route = routes.get(path.substring(9));
                     answer = route == null ? m("status", 0, "message", "no such route") : route.apply(r);
                 } else if (r.method.equals("POST")) {

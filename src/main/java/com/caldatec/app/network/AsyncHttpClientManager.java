@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -23,6 +24,7 @@ import cz.msebera.android.httpclient.protocol.HttpContext;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -93,10 +95,24 @@ public class AsyncHttpClientManager {
                     } else {
                         L.e(response.toString());
                         Gson gson = new Gson();
-                        // Gson maps the JSON text onto cls. A mismatched body throws from inside
-                        // the callback rather than reaching listener.onFailure.
-                        listener.onSuccess(gson.fromJson(response.toString(), cls));
+                        // Gson maps the JSON text onto cls; a mismatched body reaches listener.onFailure.
+                        try {
+                            listener.onSuccess(gson.fromJson(response.toString(), cls));
+                        } catch (JsonParseException e) {
+                            listener.onFailure(e.toString());
+                        }
                     }
+                } else {
+                    listener.onFailure("error");
+                }
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
+                // A top-level array maps onto no bean class: only a caller that asked for the text gets it.
+                if (statusCode == 200 && cls == null) {
+                    listener.onSuccess(response.toString());
                 } else {
                     listener.onFailure("error");
                 }
@@ -107,6 +123,12 @@ public class AsyncHttpClientManager {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // throwable is dereferenced without a check, so the listener always receives its
                 // toString text and never the response body.
+                listener.onFailure(throwable.toString());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 listener.onFailure(throwable.toString());
             }
         });
@@ -176,7 +198,11 @@ public class AsyncHttpClientManager {
                     } else if (statusCode == 200) {
                         L.e("onSuccess : " + response.toString());
                         Gson gson = new Gson();
-                        listener.onSuccess(gson.fromJson(response.toString(), cls));
+                        try {
+                            listener.onSuccess(gson.fromJson(response.toString(), cls));
+                        } catch (JsonParseException e) {
+                            listener.onFailure(e.toString());
+                        }
                     } else {
                         listener.onFailure("error");
                     }
@@ -185,6 +211,13 @@ public class AsyncHttpClientManager {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
+                    listener.onFailure(throwable.toString());
+                    L.e("onFailure : " + throwable.toString());
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
                     listener.onFailure(throwable.toString());
                     L.e("onFailure : " + throwable.toString());
                 }
@@ -214,7 +247,11 @@ public class AsyncHttpClientManager {
                     } else if (statusCode == 200) {
                         L.e("onSuccess : " + response.toString());
                         Gson gson = new Gson();
-                        listener.onSuccess(gson.fromJson(response.toString(), cls));
+                        try {
+                            listener.onSuccess(gson.fromJson(response.toString(), cls));
+                        } catch (JsonParseException e) {
+                            listener.onFailure(e.toString());
+                        }
                     } else {
                         listener.onFailure("error");
                     }
@@ -223,6 +260,13 @@ public class AsyncHttpClientManager {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
+                    listener.onFailure(throwable.toString());
+                    L.e("onFailure : " + throwable.toString());
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
                     listener.onFailure(throwable.toString());
                     L.e("onFailure : " + throwable.toString());
                 }
