@@ -436,7 +436,7 @@ public class VideoServer implements HttpHandler {
                     "followme", linked(1, u.id, true).size());
         });
         on("login/userAll.do", r -> {
-            r.text("userId", "displayName", "sex", "bithDay", "description", "phone");
+            form(r.body, r.p);
             User u = users.get(r.i("userId"));
             if (u == null) {
                 return none();
@@ -457,7 +457,7 @@ public class VideoServer implements HttpHandler {
             return m("status", 1, "message", u.iconUrl);
         });
         on("mobile/shareLogin.do", r -> {
-            r.text("type", "uid", "name", "url", "birth", "sex");
+            form(r.body, r.p);
             User u = users.values().stream().filter(x -> x.loginType == r.i("type") && r.s("uid").equals(x.uid))
                     .findFirst().orElse(null);
             if (u == null) {

@@ -98,7 +98,7 @@ public class RequestHelper {
     public void login(Context context, String name, String phone, String email, int type, String password,
                       HttpRequestListener listener) {
         Map<String, Object> params = new HashMap<>();
-        params.put("name", phone);
+        params.put("name", name);
         params.put("phone", phone);
         params.put("email", email);
         params.put("type", type);
@@ -141,6 +141,8 @@ public class RequestHelper {
             params.put("file", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onFailure(e.toString());
+            return;
         }
 
         String url = "http://videoserver.example/service/login/icon.do";
@@ -204,9 +206,9 @@ public class RequestHelper {
 
         String url = "http://videoserver.example/service/login/userAll.do";
 
-        String strParams = "userId=" + userId + "&displayName=" + displayName
-                + "&sex=" + sex + "&bithDay=" + bithDay + "&description="
-                + description + "&phone=" + phone;
+        String strParams = "userId=" + userId + "&displayName=" + Uri.encode(displayName)
+                + "&sex=" + sex + "&bithDay=" + Uri.encode(bithDay) + "&description="
+                + Uri.encode(description) + "&phone=" + Uri.encode(phone);
 
         AsyncHttpClientManager.getInstance().post(context, url, strParams,
                 User.class, listener);
@@ -222,8 +224,8 @@ public class RequestHelper {
                            int sex, HttpRequestListener listener) {
 
         String url = "http://videoserver.example/service/mobile/shareLogin.do";
-        String strParams = "type=" + type + "&uid=" + uid + "&name=" + name + "&url=" + iconUrl + "&birth=" + birth
-                + "&sex=" + sex;
+        String strParams = "type=" + type + "&uid=" + Uri.encode(uid) + "&name=" + Uri.encode(name) + "&url="
+                + Uri.encode(iconUrl) + "&birth=" + Uri.encode(birth) + "&sex=" + sex;
         AsyncHttpClientManager.getInstance().post(context, url, strParams,
                 ShareLogin.class, listener);
     }
@@ -514,6 +516,8 @@ public class RequestHelper {
             params.put("file", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onFailure(e.toString());
+            return;
         }
         params.put("title", title);
         params.put("description", description);
@@ -538,6 +542,8 @@ public class RequestHelper {
             params.put("file", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onFailure(e.toString());
+            return;
         }
         params.put("title", title);
         params.put("description", description);
@@ -727,6 +733,8 @@ public class RequestHelper {
             params.put("file", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onFailure(e.toString());
+            return;
         }
         String url = "http://videoserver.example/service/admin/topic/capture.do";
         AsyncHttpClientManager.getInstance().upload(url, params, listener);
@@ -740,6 +748,8 @@ public class RequestHelper {
             params.put("file", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onFailure(e.toString());
+            return;
         }
         String url = "http://videoserver.example/service/login/capture.do";
         AsyncHttpClientManager.getInstance().upload(url, params, listener);

@@ -1,6 +1,7 @@
 package com.symerio.speaker.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,7 @@ public class UserDataActivityTest {
         assertEquals("女", text(screen, R.id.tv_user_sex));
 
         edit(screen, R.id.ll_user_data_update_name, R.id.ed_update_name, "大张");
-        edit(screen, R.id.ll_user_data_update_info, R.id.ed_update_info, "爱拍视频");
+        edit(screen, R.id.ll_user_data_update_info, R.id.ed_update_info, "爱拍视频&旅行");
         screen.findViewById(R.id.ll_user_data_sex).performClick();
         View picker = popup().getContentView().findViewById(R.id.pickerview_sex);
         touch(picker, MotionEvent.ACTION_DOWN, 300);
@@ -97,15 +98,19 @@ public class UserDataActivityTest {
         date.updateDate(1995, 4, 20);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("大张 爱拍视频 男 1995-05-20", text(screen, R.id.tv_username) + " " + text(screen, R.id.tv_userinfo)
+        assertEquals("大张 爱拍视频&旅行 男 1995-05-20", text(screen, R.id.tv_username) + " " + text(screen, R.id.tv_userinfo)
                 + " " + text(screen, R.id.tv_user_sex) + " " + text(screen, R.id.tv_user_birt));
 
+        server.failNext("login/userAll.do");
+        screen.findViewById(R.id.tv_save_info).performClick();
+        Backend.await(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
         screen.findViewById(R.id.tv_save_info).performClick();
         Backend.await(screen::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         UserAll.UserInfoEntity info = Backend.login("8613700002001", "pw").getUserInfo();
         assertEquals("大张", info.getDisplayName());
-        assertEquals("爱拍视频", info.getDescription());
+        assertEquals("爱拍视频&旅行", info.getDescription());
         assertEquals(1, info.getSex());
         assertEquals("1995-05-20", info.getBithDay());
     }
