@@ -162,8 +162,8 @@ public class RecordVideoSelectProgramActivity extends BaseActivity {
             final TextView tvTitle = (TextView) holder.getView(R.id.tv_program_title);
             final TextView tvName = (TextView) holder.getView(R.id.tv_host_name);
             FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.frameFindProgram);
-            // An entry with no program keeps its recycled row's image, title and click listener,
-            // since none of them are reset here.
+            // An entry with no program clears its recycled row's image, title and click listener,
+            // so the row shows and returns nothing of the program bound there before.
             final ThemeList.VideosEntity.ProgramEntity themeEntity = entity.getProgram();
             if (themeEntity != null) {
                 ImageHelper.loadImage(themeEntity.getProgramUrl(), imageView, 500, 300);
@@ -187,9 +187,13 @@ public class RecordVideoSelectProgramActivity extends BaseActivity {
                     }
                 });
 
+            } else {
+                ImageHelper.loadImage(null, imageView, 500, 300);
+                tvTitle.setText("");
+                frameLayout.setOnClickListener(null);
             }
-            // When user info is missing the host label is not cleared, so a recycled row can keep
-            // a previous host name.
+            // When user info is missing the host label is cleared too, so a recycled row does not
+            // keep a previous host name.
             ThemeList.VideosEntity.UserInfoEntity userInfoEntity = entity.getUserInfo();
             if (userInfoEntity != null) {
                 if (!StringUtils.isEmpty(userInfoEntity.getDisplayName())) {
@@ -197,6 +201,8 @@ public class RecordVideoSelectProgramActivity extends BaseActivity {
                 } else {
                     tvName.setText("");
                 }
+            } else {
+                tvName.setText("");
             }
 
 

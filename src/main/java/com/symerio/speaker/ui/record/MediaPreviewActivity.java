@@ -213,8 +213,9 @@ public class MediaPreviewActivity extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Progress is in milliseconds because the maximum was set to the duration in
-                // milliseconds, so it can be passed straight to seekTo.
-                player.seekTo(seekBar.getProgress());
+                // milliseconds, so it can be passed straight to seekTo. Before the clip has
+                // prepared there is no player to seek yet.
+                if (player != null) player.seekTo(seekBar.getProgress());
                 isTouchSeekbar = true;
             }
         });

@@ -2,13 +2,16 @@ package com.symerio.speaker.ui.record;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.caldatec.app.utils.MD5Util;
@@ -19,6 +22,7 @@ import com.symerio.speaker.ui.activitys.RecordVideoSelectProgramActivity;
 import com.symerio.speaker.ui.activitys.RecordVideoSelectTopicActivity;
 import com.symerio.speaker.ui.activitys.SelectVideoCoverActivity;
 import com.symerio.speaker.ui.activitys.VideoDetailsActivity;
+import com.symerio.speaker.ui.bean.ThemeList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,10 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import videoserver.VideoServer;
 
@@ -68,6 +74,10 @@ public class MediaPreviewActivityTest {
         VideoServer.Program program = server.addProgram(me, "周末厨房", "");
         ActivityController<MediaPreviewActivity> controller = RecordSteps.preview(RecordSteps.record(new Intent()));
         MediaPreviewActivity preview = controller.get();
+        // The seek bar is dragged before the clip has prepared.
+        SeekBar seek = (SeekBar) preview.findViewById(R.id.seekbar);
+        shadowOf(seek).getOnSeekBarChangeListener().onStartTrackingTouch(seek);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
 
         preview.findViewById(R.id.fl_record_select_topic).performClick();
         RecordVideoSelectTopicActivity topics = RecordSteps.picker(preview, RecordVideoSelectTopicActivity.class);
@@ -158,6 +168,13 @@ public class MediaPreviewActivityTest {
         picker.pause().resume();
         ListView mine = (ListView) programs.findViewById(R.id.iv_program_list_to_record);
         Backend.await(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
+        // A row recycled for an entry with no program keeps nothing of the program shown before.
+        View row = RecordSteps.row(mine, 0);
+        ReflectionHelpers.<List<ThemeList.VideosEntity>>getField(programs, "programEntities").add(new ThemeList.VideosEntity());
+        mine.getAdapter().getView(1, row, mine);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_program_title)).getText().toString());
+        row.findViewById(R.id.frameFindProgram).performClick();
+        assertFalse(programs.isFinishing());
         RecordSteps.row(mine, 0).findViewById(R.id.frameFindProgram).performClick();
         RecordSteps.answer(controller, programs);
         assertEquals("城市夜跑", text(preview, R.id.tv_record_program));
