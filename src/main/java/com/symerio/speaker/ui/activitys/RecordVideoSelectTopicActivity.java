@@ -103,9 +103,9 @@ public class RecordVideoSelectTopicActivity extends BaseActivity {
         etsearchtopic.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // No check on the action is made, so Enter key-down and key-up can both run
-                // search(); returning false lets the EditText handle the key as well.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Only Enter's key-down runs search(), so one press searches once; returning false
+                // lets the EditText handle the key as well.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // 隐藏键盘
                     KeyBoardUtils.closeKeybord(etsearchtopic, RecordVideoSelectTopicActivity.this);
                     search();
@@ -259,8 +259,8 @@ public class RecordVideoSelectTopicActivity extends BaseActivity {
                 // page.
                 pageNum++;
                 isRequest = false;
+                mLoadingDialog.dismiss();
                 Index index = (Index) info;
-                // On a null response the loading dialog is not dismissed and stays on screen.
                 if (index != null) {
                     // Only the initial load sets totalPage and clears the data; later pages are
                     // appended after it.
@@ -269,7 +269,6 @@ public class RecordVideoSelectTopicActivity extends BaseActivity {
                         totalPage = index.getTotalPage();
                         data.clear();
                     }
-                    mLoadingDialog.dismiss();
                     data.addAll(index.getIndexList());
                     topicAdapter.notifyDataSetChanged();
                 }
@@ -304,8 +303,8 @@ public class RecordVideoSelectTopicActivity extends BaseActivity {
             TextView tvTitle = (TextView) holder.getView(R.id.tv_topic_title);
             TextView tvDesc = (TextView) holder.getView(R.id.tv_topic_desc);
             LinearLayout layout = (LinearLayout) holder.getView(R.id.llFindTopic);
-            // When an entry has no theme, its row is left unbound and keeps the recycled row's
-            // content and click listener.
+            // When an entry has no theme, its recycled row's content and click listener are
+            // cleared.
             final Index.IndexListEntity.ThemeEntity themeEntity = listEntity.getTheme();
             if (themeEntity != null) {
                 ImageHelper.loadImage("http://img.media.example/theme/" + themeEntity.getId() + ".png", roundedImageView, 100, 100);
@@ -333,6 +332,11 @@ public class RecordVideoSelectTopicActivity extends BaseActivity {
                         finish();
                     }
                 });
+            } else {
+                ImageHelper.loadImage(null, roundedImageView, 100, 100);
+                tvDesc.setText("");
+                tvTitle.setText("");
+                layout.setOnClickListener(null);
             }
         }
     }
