@@ -121,12 +121,14 @@ public class RecordVideoSelectProgramActivity extends BaseActivity {
             pageNumToProgram = 0;
         }
         // Lists the logged-in user's programs three per page, not those of the userId extra passed
-        // in by the caller.
+        // in by the caller. An answer for a page other than the one now due (a load-more still in
+        // flight when a resume reloads) is dropped.
+        final int page = pageNumToProgram;
         RequestHelper.getInstance().userPageVideoList(context, ApplicationManager.getApplication().getUserId(), pageNumToProgram, 3, ThemeList.class, new AsyncHttpClientManager.HttpRequestListener() {
             @Override
             public void onSuccess(Object info) {
                 ThemeList themeList = (ThemeList) info;
-                if (themeList != null) {
+                if (themeList != null && page == pageNumToProgram) {
                     // Page 0 marks a fresh load: the stale rows are dropped and the adapter is
                     // attached again, which brings the list back to the top.
                     if (pageNumToProgram == 0) {
