@@ -78,6 +78,13 @@ public class Realm {
     }
 
     /**
+     * Releases this instance, as a screen does when it is destroyed. The store keeps its objects
+     * for the process and holds nothing open, so there is nothing to free.
+     */
+    public void close() {
+    }
+
+    /**
      * Stores the object, in place of the stored one with the same primary key if there is one.
      */
     @SuppressWarnings("unchecked")

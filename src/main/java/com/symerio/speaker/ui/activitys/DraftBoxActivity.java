@@ -286,6 +286,10 @@ public class DraftBoxActivity extends BaseActivity {
 									mLoadingDialog.dismiss();
 									error(localVideo);
 								}
+							} else {
+								T.showShort(context, "视频发布失败");
+								mLoadingDialog.dismiss();
+								error(localVideo);
 							}
 						}
 
@@ -321,6 +325,12 @@ public class DraftBoxActivity extends BaseActivity {
 				mPtrFrame.autoRefresh(true);
 			}
 		}, 150);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (realm != null) realm.close();
 	}
 
 	@Override

@@ -474,6 +474,10 @@ public class MediaPreviewActivity extends AppCompatActivity {
                                     Mta.trackCustomKVEvent(MediaPreviewActivity.this, 136);
                                     loadingDialog.dismiss();
                                 }
+                            } else {
+                                T.showShort(MediaPreviewActivity.this, "视频发布失败");
+                                Mta.trackCustomKVEvent(MediaPreviewActivity.this, 136);
+                                loadingDialog.dismiss();
                             }
                         }
 
