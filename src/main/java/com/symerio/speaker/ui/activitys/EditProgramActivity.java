@@ -197,6 +197,7 @@ public class EditProgramActivity extends BaseActivity {
                                 @Override
                                 public void onFailure(String error) {
                                     mLoadingDialog.dismiss();
+                                    T.showShort(context, "创建失败");
                                 }
                             });
                 }else if("保存".equals(stinfo)){
@@ -223,6 +224,7 @@ public class EditProgramActivity extends BaseActivity {
                                     @Override
                                     public void onFailure(String error) {
                                         mLoadingDialog.dismiss();
+                                        T.showShort(context, "保存失败");
                                     }
                                 });
                     }else{
@@ -237,6 +239,7 @@ public class EditProgramActivity extends BaseActivity {
                                     @Override
                                     public void onFailure(String error) {
                                         mLoadingDialog.dismiss();
+                                        T.showShort(context, "保存失败");
                                     }
                                 });
                     }
