@@ -66,7 +66,7 @@ public class HomeMsgCommentsActivity extends BaseActivity{
         videoSendSuccessReceiver = new VideoSendSuccessReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_VIDEO_SEND);
-        registerReceiver(videoSendSuccessReceiver, filter);
+        registerReceiver(videoSendSuccessReceiver, filter, VideoDetailsActivity.PERMISSION_VIDEO_SEND, null);
         mPtrFrame = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_comments_frame);
         ivback = (ImageView) findViewById(R.id.iv_back);
         ivVideoReply = (ImageView) findViewById(R.id.ivVideoReply);

@@ -128,6 +128,8 @@ public class VideoDetailsActivity extends BaseActivity {
     private List<CommentList.ListEntity> listEntities = new ArrayList<>();
 
     public static String ACTION_VIDEO_SEND = "action_video_send";
+    /** Held only by apps signed as this one, so no other app can send or receive ACTION_VIDEO_SEND. */
+    public static String PERMISSION_VIDEO_SEND = "com.stv.sinangtv.permission.VIDEO_SEND";
     private String imageUrl;
     private boolean isLike = false;
     private int agree;
@@ -154,7 +156,7 @@ public class VideoDetailsActivity extends BaseActivity {
         videoSendSuccessReceiver = new VideoSendSuccessReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_VIDEO_SEND);
-        registerReceiver(videoSendSuccessReceiver, intentFilter);
+        registerReceiver(videoSendSuccessReceiver, intentFilter, PERMISSION_VIDEO_SEND, null);
         llprogramlist = (LinearLayout) findViewById(R.id.llprogramlist);
         mPtrFrame = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_voide_details_frame);
         ivshare = (ImageView) findViewById(R.id.iv_share);

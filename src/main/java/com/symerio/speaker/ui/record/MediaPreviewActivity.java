@@ -430,12 +430,12 @@ public class MediaPreviewActivity extends AppCompatActivity {
                                                             loadingDialog.dismiss();
                                                             if (isReply) {
                                                                 T.showShort(MediaPreviewActivity.this, "视频评论成功");
-                                                                // In reply mode, the new id is broadcast so the
-                                                                // details screen can pick up the posted comment
-                                                                // before this screen closes.
+                                                                // In reply mode, the new id is broadcast, to this
+                                                                // app's screens only, so the details screen can pick
+                                                                // up the posted comment before this screen closes.
                                                                 Intent intent = new Intent(VideoDetailsActivity.ACTION_VIDEO_SEND);
                                                                 intent.putExtra("topicId", simple.getId());
-                                                                sendBroadcast(intent);
+                                                                sendBroadcast(intent, VideoDetailsActivity.PERMISSION_VIDEO_SEND);
                                                                 finish();
                                                             } else {
                                                                 T.showShort(MediaPreviewActivity.this, "视频发布成功");

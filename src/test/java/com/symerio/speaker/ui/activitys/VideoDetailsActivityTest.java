@@ -91,7 +91,7 @@ public class VideoDetailsActivityTest {
         int count = comments(activity).getCount();
         VideoServer.Topic answer = server.addVideo(user.id, "", 0, 0);
         answer.type = 3;
-        activity.sendBroadcast(new Intent(VideoDetailsActivity.ACTION_VIDEO_SEND).putExtra("topicId", answer.id));
+        activity.sendBroadcast(new Intent(VideoDetailsActivity.ACTION_VIDEO_SEND).putExtra("topicId", answer.id), VideoDetailsActivity.PERMISSION_VIDEO_SEND);
         Backend.await(() -> comments(activity).getCount() == count + 1);
         return server.msgs.get(server.msgs.size() - 1);
     }
@@ -200,7 +200,7 @@ public class VideoDetailsActivityTest {
         // What the publish screen sends once the reply video is up.
         VideoServer.Topic answer = server.addVideo(me.id, "", 0, 0);
         answer.type = 3;
-        activity.sendBroadcast(new Intent(VideoDetailsActivity.ACTION_VIDEO_SEND).putExtra("topicId", answer.id));
+        activity.sendBroadcast(new Intent(VideoDetailsActivity.ACTION_VIDEO_SEND).putExtra("topicId", answer.id), VideoDetailsActivity.PERMISSION_VIDEO_SEND);
         Backend.await(() -> comments(activity).getCount() == 1);
         assertEquals(2, server.msgs.get(server.msgs.size() - 1).typeId);
 
