@@ -210,11 +210,14 @@ public class HomeMsgCommentsActivity extends BaseActivity{
     }
 
     private void history() {
+        final int page = pageNum;
         RequestHelper.getInstance().history(context, ApplicationManager.getApplication().getUserId(), pageNum, 2, new AsyncHttpClientManager.HttpRequestListener() {
             @Override
             public void onSuccess(Object info) {
                 HistoryMessage historyMessage = (HistoryMessage) info;
-                if (historyMessage != null) {
+                // A reply is taken only while it is the page the list waits for, so one overtaken
+                // by a refresh, or asked for twice, adds nothing.
+                if (historyMessage != null && page == pageNum) {
                     if (pageNum == 0) {
                         listEntities.clear();
                         totalPage = historyMessage.getTotalPage();

@@ -123,11 +123,14 @@ public class HomeMsgLikeActivity extends BaseActivity {
         // The fourth argument 1 selects which message history is fetched; the same call with 5
         // serves the system list and with the variable type the follow and share lists. pageNum is
         // read when the request is sent, so it must already hold the page wanted.
+        final int page = pageNum;
         RequestHelper.getInstance().history(context, ApplicationManager.getApplication().getUserId(), pageNum, 1, new AsyncHttpClientManager.HttpRequestListener() {
             @Override
             public void onSuccess(Object info) {
                 HistoryMessage historyMessage = (HistoryMessage) info;
-                if (historyMessage != null) {
+                // A reply is taken only while it is the page the list waits for, so one overtaken
+                // by a refresh, or asked for twice, adds nothing.
+                if (historyMessage != null && page == pageNum) {
                     // Page 0 means a pull-to-refresh reset: old rows are dropped and totalPage is
                     // taken only from this first response, so later pages never change the paging
                     // limit.

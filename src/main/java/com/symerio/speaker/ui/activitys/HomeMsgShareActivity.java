@@ -129,11 +129,14 @@ public class HomeMsgShareActivity extends BaseActivity {
     private void updateData() {
         // The request uses the type chosen in initViews, so it must run after the switch has set
         // it.
+        final int page = pageNum;
         RequestHelper.getInstance().history(context, ApplicationManager.getApplication().getUserId(), pageNum, type, new AsyncHttpClientManager.HttpRequestListener() {
             @Override
             public void onSuccess(Object info) {
                 HistoryMessage historyMessage = (HistoryMessage) info;
-                if (historyMessage != null) {
+                // A reply is taken only while it is the page the list waits for, so one overtaken
+                // by a refresh, or asked for twice, adds nothing.
+                if (historyMessage != null && page == pageNum) {
                     // The first page replaces the list and fixes totalPage; later pages only
                     // append.
                     if (pageNum == 0) {

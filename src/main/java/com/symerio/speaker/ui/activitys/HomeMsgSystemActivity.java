@@ -104,11 +104,14 @@ public class HomeMsgSystemActivity extends BaseActivity {
     }
 
     private void history() {
+        final int page = pageNum;
         RequestHelper.getInstance().history(context, ApplicationManager.getApplication().getUserId(), pageNum, 5, new AsyncHttpClientManager.HttpRequestListener() {
             @Override
             public void onSuccess(Object info) {
                 HistoryMessage historyMessage = (HistoryMessage) info;
-                if (historyMessage != null) {
+                // A reply is taken only while it is the page the list waits for, so one overtaken
+                // by a refresh, or asked for twice, adds nothing.
+                if (historyMessage != null && page == pageNum) {
                     // A reset to page 0 clears the rows and re-reads totalPage, so a refresh
                     // starts the list from scratch.
                     if (pageNum == 0) {

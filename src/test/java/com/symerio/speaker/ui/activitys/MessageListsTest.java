@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import com.caldatec.app.network.RequestHelper;
 import com.caldatec.app.utils.MD5Util;
 import com.stv.sinangtv.R;
 import com.symerio.speaker.ui.Backend;
+import com.symerio.speaker.ui.widget.LoadMoreListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,6 +85,21 @@ public class MessageListsTest {
         View message = row(list(system, R.id.iv_system_list, 1), 0);
         assertEquals("公告", text(message, R.id.tvSystemTitle));
         assertEquals("欢迎来到见识", text(message, R.id.tvSystemMessage));
+    }
+
+    @Test
+    public void scrollingToTheEndTwiceBeforeTheNextPageArrivesAddsItOnce() {
+        users("861355500503");
+        for (int i = 0; i < 12; i++) {
+            server.vote(fan, server.addVideo(me, "视频" + i, 0, 0).id, true);
+        }
+        HomeMsgLikeActivity likes = Robolectric.buildActivity(HomeMsgLikeActivity.class).setup().get();
+        LoadMoreListView list = (LoadMoreListView) list(likes, R.id.iv_like_list, 10);
+        list.onScroll(list, 0, 10, 10);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Backend.settle();
+        assertEquals(12, list.getAdapter().getCount());
     }
 
     @Test
