@@ -215,9 +215,9 @@ public class SearchActivity extends BaseActivity {
         String word = editText.getText().toString().trim();
         if (!StringUtils.isEmpty(word)) {
             mLoadingDialog.show();
-            // The callback reads type when the response arrives, not when the request was sent. If
-            // the page changes while a request is pending, the result is rendered for the newer
-            // type.
+            // The callback renders the type the request was sent for, even if the page has changed
+            // while it was pending.
+            final int searchType = type;
             RequestHelper.getInstance().query(context, type, word, new AsyncHttpClientManager.HttpRequestListener() {
                 @Override
                 public void onSuccess(Object info) {
@@ -226,7 +226,7 @@ public class SearchActivity extends BaseActivity {
                     if (searchList != null) {
                         // Each case builds a fresh adapter for its own page and leaves the other
                         // pages as they were.
-                        switch (type) {
+                        switch (searchType) {
                             case 0:
                                 if (searchList.getUserList() != null) {
                                     ((ListView) views.get(2)).setAdapter(new CommonAdapter<SearchList.UserListEntity>(context, R.layout.item_fans_list, searchList.getUserList()) {
@@ -266,6 +266,9 @@ public class SearchActivity extends BaseActivity {
                                             linearLayout.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
+                                                    if (infoEntity == null) {
+                                                        return;
+                                                    }
                                                     Mta.trackCustomKVEvent(context,21);
                                                     Intent intent = new Intent(context, UserPageActivity.class);
                                                     intent.putExtra("userId", infoEntity.getUserId());
@@ -275,15 +278,18 @@ public class SearchActivity extends BaseActivity {
                                             // Runs a follow-state request for each row as the row
                                             // is bound. Scrolling back to a row sends that request
                                             // again.
-                                            attr(infoEntity.getUserId(), btn_like);
+                                            if (infoEntity != null) {
+                                                attr(infoEntity.getUserId(), btn_like);
+                                            } else {
+                                                btn_like.setVisibility(View.GONE);
+                                            }
                                         }
                                     });
                                     break;
                                 }
-                                // Returning here skips the dismiss at the end, so the loading
-                                // dialog stays up when the list is null. The same applies to types
-                                // 2 and 3.
-                                return;
+                                // A missing list leaves the page as it was; the dialog is still
+                                // dismissed below. The same applies to types 2 and 3.
+                                break;
                             case 1:
                                 ((GridView) views.get(3)).setAdapter(new CommonAdapter<SearchList.TopicListEntity>(SearchActivity.this, R.layout.item_topic_details, searchList.getTopicList()) {
                                     @Override
@@ -359,7 +365,7 @@ public class SearchActivity extends BaseActivity {
                                     });
                                     break;
                                 }
-                                return;
+                                break;
                             case 3:
                                 if (searchList.getProgramList() != null) {
                                     ((ListView) views.get(1)).setAdapter(new CommonAdapter<SearchList.ProgramListEntity>(SearchActivity.this, R.layout.item_home_find_program, searchList.getProgramList()) {
@@ -400,11 +406,9 @@ public class SearchActivity extends BaseActivity {
                                     });
                                     break;
                                 }
-                                return;
+                                break;
                         }
                     }
-                    // Reached only after a break, or when searchList is null, or for a type
-                    // outside 0..3.
                     mLoadingDialog.dismiss();
                 }
 
@@ -507,9 +511,8 @@ public class SearchActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(String error) {
-                                // Failure always resets the flag to false and shows the follow
-                                // image, whatever the real state is.
-                                isFollow[0] = false;
+                                // Failure keeps the flag and redraws the image for the unchanged
+                                // state.
                                 if (isFollow[0]) {
                                     ivAttrUser.setVisibility(View.VISIBLE);
                                     ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
