@@ -330,7 +330,7 @@ public class TopicDetailsActivity extends BaseActivity {
 							}
 							@Override
 							public void onFailure(String error) {
-								isFollow = false;
+								// The state is unchanged, so the button is redrawn for it.
 								if (isFollow) {
 									ivAttr.setVisibility(View.VISIBLE);
 									ivAttr.setBackgroundResource(R.drawable.yiguanzhu);
