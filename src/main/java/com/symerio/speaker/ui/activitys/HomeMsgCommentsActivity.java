@@ -147,7 +147,7 @@ public class HomeMsgCommentsActivity extends BaseActivity{
 
                             @Override
                             public void onFailure(String error) {
-
+                                T.showShort(context, "评论失败");
                             }
                         });
                     }
@@ -230,7 +230,7 @@ public class HomeMsgCommentsActivity extends BaseActivity{
 
             @Override
             public void onFailure(String error) {
-
+                T.showShort(context, "加载失败");
             }
         });
     }
@@ -267,6 +267,10 @@ public class HomeMsgCommentsActivity extends BaseActivity{
                         startActivity(intent);
                     }
                 });
+            } else {
+                tvCommentName.setText("");
+                ImageLoader.getInstance().displayImage(null, ivCommentIcon);
+                ivCommentIcon.setOnClickListener(null);
             }
 
             final HistoryMessage.ListEntity.HistoryEntity historyEntity = listEntity.getHistory();
@@ -341,6 +345,9 @@ public class HomeMsgCommentsActivity extends BaseActivity{
                                 }
                             }
                         });
+                    } else {
+                        ImageLoader.getInstance().displayImage(null, ivCommentInfo);
+                        ivCommentInfo.setOnClickListener(null);
                     }
                 }
             }
@@ -362,7 +369,7 @@ public class HomeMsgCommentsActivity extends BaseActivity{
 
                 @Override
                 public void onFailure(String error) {
-
+                    T.showShort(HomeMsgCommentsActivity.this, "评论失败");
                 }
             });
         }

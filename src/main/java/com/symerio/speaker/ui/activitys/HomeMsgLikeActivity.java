@@ -25,6 +25,7 @@ import com.caldatec.app.network.RequestHelper;
 import com.caldatec.app.utils.CommonAdapter;
 import com.caldatec.app.utils.Mta;
 import com.caldatec.app.utils.StringUtils;
+import com.caldatec.app.utils.T;
 import com.caldatec.app.utils.TimeUtils;
 import com.caldatec.app.utils.ViewHolder;
 
@@ -149,6 +150,7 @@ public class HomeMsgLikeActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                T.showShort(context, "加载失败");
             }
 
         });
@@ -198,10 +200,14 @@ public class HomeMsgLikeActivity extends BaseActivity {
                         startActivity(new Intent(context, UserPageActivity.class).putExtra("userId", fromInfoEntity.getUserId()));
                     }
                 });
+            } else {
+                ImageLoader.getInstance().displayImage(null, roundedImageView);
+                tvLikeName.setText("");
+                roundedImageView.setOnClickListener(null);
             }
             final HistoryMessage.ListEntity.HistoryEntity historyEntity = listEntity.getHistory();
-            // When an entry has no history part, the thumbnail, time and click handler are not
-            // reset, so a recycled row may keep the previous entry's values.
+            // When an entry has no history part, the thumbnail, time and click handler are
+            // cleared, so a recycled row keeps none of the previous entry's values.
             if (historyEntity != null) {
                 ImageLoader.getInstance().displayImage(historyEntity.getImgUrl(), ivLikeVideo);
                 ivLikeVideo.setOnClickListener(new View.OnClickListener() {
@@ -212,6 +218,10 @@ public class HomeMsgLikeActivity extends BaseActivity {
                     }
                 });
                 tvLikeTime.setText(TimeUtils.getTime(historyEntity.getTs(), TimeUtils.DATE_FORMAT_DATE));
+            } else {
+                ImageLoader.getInstance().displayImage(null, ivLikeVideo);
+                ivLikeVideo.setOnClickListener(null);
+                tvLikeTime.setText("");
             }
         }
     }

@@ -26,6 +26,7 @@ import com.caldatec.app.network.RequestHelper;
 import com.caldatec.app.utils.CommonAdapter;
 import com.caldatec.app.utils.Mta;
 import com.caldatec.app.utils.StringUtils;
+import com.caldatec.app.utils.T;
 import com.caldatec.app.utils.TimeUtils;
 import com.caldatec.app.utils.ViewHolder;
 
@@ -153,6 +154,7 @@ public class HomeMsgShareActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                T.showShort(context, "加载失败");
             }
 
         });
@@ -211,6 +213,10 @@ public class HomeMsgShareActivity extends BaseActivity {
                         startActivity(new Intent(context, UserPageActivity.class).putExtra("userId", fromInfoEntity.getUserId()));
                     }
                 });
+            } else {
+                ImageLoader.getInstance().displayImage(null, roundedImageView);
+                tvShareName.setText("");
+                roundedImageView.setOnClickListener(null);
             }
             final HistoryMessage.ListEntity.HistoryEntity historyEntity = listEntity.getHistory();
             if (historyEntity != null) {
@@ -255,8 +261,7 @@ public class HomeMsgShareActivity extends BaseActivity {
                         flVideo.setVisibility(View.VISIBLE);
                         frameLayout.setVisibility(View.GONE);
                         final HistoryMessage.ListEntity.TopicEntity topicEntity = listEntity.getTopic();
-                        // With no topic, the preview frame is shown but keeps the image and click
-                        // handler of a recycled row.
+                        // With no topic, the preview frame is shown empty and does nothing on a tap.
                         if (topicEntity != null) {
                             ImageLoader.getInstance().displayImage(topicEntity.getCaptureURL(), ivShareVideo);
                             flVideo.setOnClickListener(new View.OnClickListener() {
@@ -268,6 +273,9 @@ public class HomeMsgShareActivity extends BaseActivity {
                                     Mta.trackCustomKVEvent(context, 36);
                                 }
                             });
+                        } else {
+                            ImageLoader.getInstance().displayImage(null, ivShareVideo);
+                            flVideo.setOnClickListener(null);
                         }
                     } else {
                         flVideo.setVisibility(View.GONE);

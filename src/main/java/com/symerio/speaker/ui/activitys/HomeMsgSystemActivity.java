@@ -21,6 +21,7 @@ import com.caldatec.app.network.AsyncHttpClientManager;
 import com.caldatec.app.network.RequestHelper;
 import com.caldatec.app.utils.CommonAdapter;
 import com.caldatec.app.utils.StringUtils;
+import com.caldatec.app.utils.T;
 import com.caldatec.app.utils.TimeUtils;
 import com.caldatec.app.utils.ViewHolder;
 
@@ -128,6 +129,7 @@ public class HomeMsgSystemActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                T.showShort(context, "加载失败");
             }
 
         });
