@@ -66,7 +66,7 @@ public class HomeMsgCommentsActivity extends BaseActivity{
         videoSendSuccessReceiver = new VideoSendSuccessReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_VIDEO_SEND);
-        registerReceiver(videoSendSuccessReceiver, filter);
+        registerReceiver(videoSendSuccessReceiver, filter, VideoDetailsActivity.PERMISSION_VIDEO_SEND, null);
         mPtrFrame = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_comments_frame);
         ivback = (ImageView) findViewById(R.id.iv_back);
         ivVideoReply = (ImageView) findViewById(R.id.ivVideoReply);
@@ -147,7 +147,7 @@ public class HomeMsgCommentsActivity extends BaseActivity{
 
                             @Override
                             public void onFailure(String error) {
-
+                                T.showShort(context, "评论失败");
                             }
                         });
                     }
@@ -210,11 +210,14 @@ public class HomeMsgCommentsActivity extends BaseActivity{
     }
 
     private void history() {
+        final int page = pageNum;
         RequestHelper.getInstance().history(context, ApplicationManager.getApplication().getUserId(), pageNum, 2, new AsyncHttpClientManager.HttpRequestListener() {
             @Override
             public void onSuccess(Object info) {
                 HistoryMessage historyMessage = (HistoryMessage) info;
-                if (historyMessage != null) {
+                // A reply is taken only while it is the page the list waits for, so one overtaken
+                // by a refresh, or asked for twice, adds nothing.
+                if (historyMessage != null && page == pageNum) {
                     if (pageNum == 0) {
                         listEntities.clear();
                         totalPage = historyMessage.getTotalPage();
@@ -227,7 +230,7 @@ public class HomeMsgCommentsActivity extends BaseActivity{
 
             @Override
             public void onFailure(String error) {
-
+                T.showShort(context, "加载失败");
             }
         });
     }
@@ -264,6 +267,10 @@ public class HomeMsgCommentsActivity extends BaseActivity{
                         startActivity(intent);
                     }
                 });
+            } else {
+                tvCommentName.setText("");
+                ImageLoader.getInstance().displayImage(null, ivCommentIcon);
+                ivCommentIcon.setOnClickListener(null);
             }
 
             final HistoryMessage.ListEntity.HistoryEntity historyEntity = listEntity.getHistory();
@@ -338,6 +345,9 @@ public class HomeMsgCommentsActivity extends BaseActivity{
                                 }
                             }
                         });
+                    } else {
+                        ImageLoader.getInstance().displayImage(null, ivCommentInfo);
+                        ivCommentInfo.setOnClickListener(null);
                     }
                 }
             }
@@ -359,7 +369,7 @@ public class HomeMsgCommentsActivity extends BaseActivity{
 
                 @Override
                 public void onFailure(String error) {
-
+                    T.showShort(HomeMsgCommentsActivity.this, "评论失败");
                 }
             });
         }

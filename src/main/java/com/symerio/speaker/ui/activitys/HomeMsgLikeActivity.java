@@ -25,6 +25,7 @@ import com.caldatec.app.network.RequestHelper;
 import com.caldatec.app.utils.CommonAdapter;
 import com.caldatec.app.utils.Mta;
 import com.caldatec.app.utils.StringUtils;
+import com.caldatec.app.utils.T;
 import com.caldatec.app.utils.TimeUtils;
 import com.caldatec.app.utils.ViewHolder;
 
@@ -123,11 +124,14 @@ public class HomeMsgLikeActivity extends BaseActivity {
         // The fourth argument 1 selects which message history is fetched; the same call with 5
         // serves the system list and with the variable type the follow and share lists. pageNum is
         // read when the request is sent, so it must already hold the page wanted.
+        final int page = pageNum;
         RequestHelper.getInstance().history(context, ApplicationManager.getApplication().getUserId(), pageNum, 1, new AsyncHttpClientManager.HttpRequestListener() {
             @Override
             public void onSuccess(Object info) {
                 HistoryMessage historyMessage = (HistoryMessage) info;
-                if (historyMessage != null) {
+                // A reply is taken only while it is the page the list waits for, so one overtaken
+                // by a refresh, or asked for twice, adds nothing.
+                if (historyMessage != null && page == pageNum) {
                     // Page 0 means a pull-to-refresh reset: old rows are dropped and totalPage is
                     // taken only from this first response, so later pages never change the paging
                     // limit.
@@ -146,6 +150,7 @@ public class HomeMsgLikeActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                T.showShort(context, "加载失败");
             }
 
         });
@@ -195,10 +200,14 @@ public class HomeMsgLikeActivity extends BaseActivity {
                         startActivity(new Intent(context, UserPageActivity.class).putExtra("userId", fromInfoEntity.getUserId()));
                     }
                 });
+            } else {
+                ImageLoader.getInstance().displayImage(null, roundedImageView);
+                tvLikeName.setText("");
+                roundedImageView.setOnClickListener(null);
             }
             final HistoryMessage.ListEntity.HistoryEntity historyEntity = listEntity.getHistory();
-            // When an entry has no history part, the thumbnail, time and click handler are not
-            // reset, so a recycled row may keep the previous entry's values.
+            // When an entry has no history part, the thumbnail, time and click handler are
+            // cleared, so a recycled row keeps none of the previous entry's values.
             if (historyEntity != null) {
                 ImageLoader.getInstance().displayImage(historyEntity.getImgUrl(), ivLikeVideo);
                 ivLikeVideo.setOnClickListener(new View.OnClickListener() {
@@ -209,6 +218,10 @@ public class HomeMsgLikeActivity extends BaseActivity {
                     }
                 });
                 tvLikeTime.setText(TimeUtils.getTime(historyEntity.getTs(), TimeUtils.DATE_FORMAT_DATE));
+            } else {
+                ImageLoader.getInstance().displayImage(null, ivLikeVideo);
+                ivLikeVideo.setOnClickListener(null);
+                tvLikeTime.setText("");
             }
         }
     }

@@ -5,10 +5,13 @@ import static com.symerio.speaker.ui.activitys.TopicDetailsActivityTest.row;
 import static com.symerio.speaker.ui.activitys.TopicDetailsActivityTest.text;
 import static com.symerio.speaker.ui.activitys.TopicDetailsActivityTest.told;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -18,6 +21,7 @@ import com.caldatec.app.network.RequestHelper;
 import com.caldatec.app.utils.MD5Util;
 import com.stv.sinangtv.R;
 import com.symerio.speaker.ui.Backend;
+import com.symerio.speaker.ui.widget.LoadMoreListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,7 +88,22 @@ public class MessageListsTest {
     }
 
     @Test
-    public void aCommentIsAnsweredInTextFromTheListAndOpensTheUserOrTheVideo() {
+    public void scrollingToTheEndTwiceBeforeTheNextPageArrivesAddsItOnce() {
+        users("861355500503");
+        for (int i = 0; i < 12; i++) {
+            server.vote(fan, server.addVideo(me, "视频" + i, 0, 0).id, true);
+        }
+        HomeMsgLikeActivity likes = Robolectric.buildActivity(HomeMsgLikeActivity.class).setup().get();
+        LoadMoreListView list = (LoadMoreListView) list(likes, R.id.iv_like_list, 10);
+        list.onScroll(list, 0, 10, 10);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Backend.settle();
+        assertEquals(12, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aCommentIsAnsweredInTextFromTheListAndOpensTheUserOrTheVideo() throws Exception {
         users("861355500501");
         VideoServer.Msg comment = server.comment(fan, video.id, 1, "拍得真好", 0, 0);
 
@@ -111,6 +130,21 @@ public class MessageListsTest {
         assertEquals(video.id, reply.topicId);
         assertEquals(fan, reply.replyUId);
         assertEquals(comment.id, reply.messageId);
+
+        // a video answer is posted when the publish screen says so, not when another app sends the same broadcast
+        int sent = server.msgs.size();
+        VideoServer.Topic answer = server.addVideo(me, "", 0, 0);
+        Intent published = new Intent(HomeMsgCommentsActivity.ACTION_VIDEO_SEND).putExtra("topicId", answer.id);
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(activity.getPackageManager()).installPackage(other);
+        activity.createPackageContext(other.packageName, 0).sendBroadcast(published);
+        Backend.settle();
+        assertEquals(sent, server.msgs.size());
+        activity.sendBroadcast(published, VideoDetailsActivity.PERMISSION_VIDEO_SEND);
+        Backend.await(() -> server.msgs.size() == sent + 1);
+        assertEquals(2, server.msgs.get(sent).typeId);
+        assertEquals(String.valueOf(answer.id), server.msgs.get(sent).content);
     }
 
     @Test
