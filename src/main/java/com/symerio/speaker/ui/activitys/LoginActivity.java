@@ -129,7 +129,9 @@ public class LoginActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(String error) {
-
+                                ApplicationManager.getApplication().setIsLogin(false);
+                                SPUtils.put(context, "loginType", 0);
+                                T.showShort(context, "登录失败");
                             }
                         });
 

@@ -269,7 +269,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                             @Override
                             public void onFailure(String error) {
-
+                                ApplicationManager.getApplication().setIsLogin(false);
+                                T.showShort(context, "登录失败");
                             }
                         });
                     }
@@ -308,7 +309,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                         @Override
                         public void onFailure(String error) {
-
+                            ApplicationManager.getApplication().setIsLogin(false);
+                            T.showShort(context, "登录失败");
                         }
                     });
                 }

@@ -174,6 +174,16 @@ public class LoginRegisterTest {
         assertTrue(app.getIsLogin());
     }
 
+    @Test
+    public void aFailedProfileAfterTheLoginLeavesTheUserLoggedOutAndSaysSo() {
+        server.addUser("8613700001004", MD5Util.MD5("pw4"), "小赵");
+        server.failNext("mobile/home.do");
+        LoginActivity login = login(loginScreen(), "13700001004", "pw4");
+        Backend.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing() || app.getIsLogin());
+        assertEquals(0, SPUtils.get(app, "loginType", 0));
+    }
+
     /** Opens the country list from view, picks 阿联酋 there and hands the answer back. */
     private static void pickCountry(Activity activity, int view) {
         activity.findViewById(view).performClick();

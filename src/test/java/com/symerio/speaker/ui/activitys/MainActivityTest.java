@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -96,6 +97,28 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(manager.getIsLogin());
         assertEquals(-1, manager.getUserId());
+    }
+
+    @Test
+    public void aSavedLoginWhoseProfileFailsIsNotLoggedInAndSaysSo() {
+        server.addUser("8613911110003", MD5Util.MD5("secret"), "小郑");
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "code", "86");
+        SPUtils.put(app, "phone", "13911110003");
+        SPUtils.put(app, "pwd", MD5Util.MD5("secret"));
+        SPUtils.put(app, "openId", "wx-13911110003");
+        ApplicationManager manager = ApplicationManager.getApplication();
+        // a phone login, then a WeChat one
+        for (int loginType : new int[] {1, 4}) {
+            SPUtils.put(app, "loginType", loginType);
+            server.failNext("mobile/home.do");
+            ShadowToast.reset();
+            MainActivity main = start();
+            Backend.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(manager.getIsLogin());
+            assertNull(manager.getUser_2());
+            main.finish();
+        }
     }
 
     private static Fragment tab(MainActivity main, Class<?> type) {

@@ -87,4 +87,16 @@ public class SettingActivityTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void aSocialLoginWhoseProfileFailsIsTakenBackAndSaysSo() {
+        SettingActivity settings = open();
+        server.failNext("mobile/home.do");
+        settings.findViewById(R.id.ll_setting_user_data).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq_login).performClick();
+        Backend.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(app.getIsLogin());
+        assertNull(app.getUser_2());
+        assertEquals(0, SPUtils.get(app, "loginType", 0));
+    }
 }

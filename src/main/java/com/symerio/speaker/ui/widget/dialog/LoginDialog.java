@@ -197,8 +197,8 @@ public class LoginDialog {
                                     if (userEntity != null) {
                                         final int id = userEntity.getId();
                                         // The user is marked logged in and the open identity is
-                                        // saved before the full profile arrives, so a failed
-                                        // getUserAll leaves the app logged in with no user object.
+                                        // saved before the full profile arrives; a failed
+                                        // getUserAll takes the login and its saved type back.
                                         ApplicationManager.getApplication().setIsLogin(true);
                                         SPUtils.put(mContext, "openId", platformDb.getUserId());
                                         SPUtils.put(mContext, "openName", platformDb.getUserName());
@@ -218,7 +218,9 @@ public class LoginDialog {
 
                                             @Override
                                             public void onFailure(String error) {
-
+                                                ApplicationManager.getApplication().setIsLogin(false);
+                                                SPUtils.put(mContext, "loginType", 0);
+                                                T.showShort(mContext, "登录失败");
                                             }
                                         });
 
