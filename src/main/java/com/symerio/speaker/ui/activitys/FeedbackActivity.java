@@ -64,7 +64,7 @@ public class FeedbackActivity extends BaseActivity{
 
                         @Override
                         public void onFailure(String error) {
-                            finish();
+                            T.showLong(FeedbackActivity.this, "发送失败,请重试");
                         }
                     });
                 }

@@ -54,6 +54,17 @@ public class FeedbackActivityTest {
     }
 
     @Test
+    public void aFailedSendKeepsTheScreenAndTheTextAndSaysSo() {
+        server.addUser("8613900000003", MD5Util.MD5("secret"), "小陈");
+        Backend.login("8613900000003", "secret");
+        server.failNext("user/report.do");
+        FeedbackActivity activity = send("视频加载很慢", "13900000003");
+        Backend.await(() -> "发送失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals("视频加载很慢", ((EditText) activity.findViewById(R.id.etFeedbackInfo)).getText().toString());
+    }
+
+    @Test
     public void withoutAUserOrWithoutTextNothingIsSent() throws InterruptedException {
         int reports = server.reports.size();
         FeedbackActivity activity = send("播放时有卡顿", "");
