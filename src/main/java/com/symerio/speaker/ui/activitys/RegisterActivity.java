@@ -274,7 +274,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public static boolean isMobileNumberValid(String mobiles) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(14[5-9])|(15[^4,\\D])|(16[2567])|(17[0-8])|(18[0-9])|(19[0-35-9]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }

@@ -2,6 +2,7 @@ package com.symerio.speaker.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,17 @@ public class LoginRegisterTest {
         assertEquals("86", SPUtils.get(app, "code", ""));
         assertEquals(MD5Util.MD5("pass1"), SPUtils.get(app, "pwd", ""));
         assertEquals(1, SPUtils.get(app, "loginType", 0));
+    }
+
+    @Test
+    public void newerMobilePrefixesGetACode() {
+        for (String phone : new String[] {"14700001005", "16600001005", "17700001005", "18400001005", "19900001005"}) {
+            RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+            registerScreens.add(register);
+            type(register, R.id.et_phone, phone);
+            register.findViewById(R.id.tv_get_code).performClick();
+            assertNotNull(phone, smsCode(phone));
+        }
     }
 
     @Test
