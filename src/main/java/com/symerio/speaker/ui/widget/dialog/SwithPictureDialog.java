@@ -83,8 +83,7 @@ public class SwithPictureDialog {
 				if(!tvPic.getText().toString().equals("编辑")){
 		        	//相册
 		        	Intent intent = new Intent(Intent.ACTION_PICK);
-		        	intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		        	intent.setType("image/*");
+		        	intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		        	context.startActivityForResult(intent, 1);
 				}
 			}
