@@ -230,7 +230,7 @@ public class LoginDialog {
 
                             @Override
                             public void onFailure(String error) {
-
+                                T.showShort(mContext, "登录失败");
                             }
                         });
             }
