@@ -193,8 +193,11 @@ public class RegisterActivity extends BaseActivity {
                                 RequestHelper.getInstance().retrievePass(context, areaCode + phone, MD5Util.MD5(pwd), new AsyncHttpClientManager.HttpRequestListener() {
                                     @Override
                                     public void onSuccess(Object info) {
-                                        T.showShort(context, "修改成功");
-                                        finish();
+                                        if (((User) info).getStatus() == 1) {
+                                            T.showShort(context, "修改成功");
+                                            finish();
+                                        } else
+                                            T.showShort(context, "重置失败");
                                     }
 
                                     @Override

@@ -184,6 +184,12 @@ public class LoginRegisterTest {
         assertFalse(old.isFinishing() || app.getIsLogin());
         Backend.await(login(loginScreen(), "13700001003", "new")::isFinishing);
         assertTrue(app.getIsLogin());
+
+        // a phone with no account is told so and stays on the screen
+        RegisterActivity unknown = register(R.id.tvforget_password, "13700001006", "new", true);
+        unknown.findViewById(R.id.btn_reset).performClick();
+        Backend.await(() -> "重置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unknown.isFinishing());
     }
 
     @Test
