@@ -193,8 +193,11 @@ public class RegisterActivity extends BaseActivity {
                                 RequestHelper.getInstance().retrievePass(context, areaCode + phone, MD5Util.MD5(pwd), new AsyncHttpClientManager.HttpRequestListener() {
                                     @Override
                                     public void onSuccess(Object info) {
-                                        T.showShort(context, "修改成功");
-                                        finish();
+                                        if (((User) info).getStatus() == 1) {
+                                            T.showShort(context, "修改成功");
+                                            finish();
+                                        } else
+                                            T.showShort(context, "重置失败");
                                     }
 
                                     @Override
@@ -274,7 +277,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public static boolean isMobileNumberValid(String mobiles) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(14[5-9])|(15[^4,\\D])|(16[2567])|(17[0-8])|(18[0-9])|(19[0-35-9]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }

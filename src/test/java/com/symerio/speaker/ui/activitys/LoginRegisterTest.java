@@ -2,6 +2,7 @@ package com.symerio.speaker.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,17 @@ public class LoginRegisterTest {
     }
 
     @Test
+    public void newerMobilePrefixesGetACode() {
+        for (String phone : new String[] {"14700001005", "16600001005", "17700001005", "18400001005", "19900001005"}) {
+            RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+            registerScreens.add(register);
+            type(register, R.id.et_phone, phone);
+            register.findViewById(R.id.tv_get_code).performClick();
+            assertNotNull(phone, smsCode(phone));
+        }
+    }
+
+    @Test
     public void anEmptyPhoneOrAWrongCodeMakesNoAccount() {
         RegisterActivity register = register(R.id.tvregister, "13700001002", "pass2", false);
         register.findViewById(R.id.ll_register_argee_service).performClick();
@@ -172,6 +184,22 @@ public class LoginRegisterTest {
         assertFalse(old.isFinishing() || app.getIsLogin());
         Backend.await(login(loginScreen(), "13700001003", "new")::isFinishing);
         assertTrue(app.getIsLogin());
+
+        // a phone with no account is told so and stays on the screen
+        RegisterActivity unknown = register(R.id.tvforget_password, "13700001006", "new", true);
+        unknown.findViewById(R.id.btn_reset).performClick();
+        Backend.await(() -> "重置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unknown.isFinishing());
+    }
+
+    @Test
+    public void aFailedProfileAfterTheLoginLeavesTheUserLoggedOutAndSaysSo() {
+        server.addUser("8613700001004", MD5Util.MD5("pw4"), "小赵");
+        server.failNext("mobile/home.do");
+        LoginActivity login = login(loginScreen(), "13700001004", "pw4");
+        Backend.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing() || app.getIsLogin());
+        assertEquals(0, SPUtils.get(app, "loginType", 0));
     }
 
     /** Opens the country list from view, picks 阿联酋 there and hands the answer back. */
