@@ -196,8 +196,9 @@ public class RegisterActivity extends BaseActivity {
                                         if (((User) info).getStatus() == 1) {
                                             T.showShort(context, "修改成功");
                                             finish();
-                                        } else
+                                        } else {
                                             T.showShort(context, "重置失败");
+                                        }
                                     }
 
                                     @Override
