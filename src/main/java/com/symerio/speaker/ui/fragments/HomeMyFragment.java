@@ -356,12 +356,15 @@ public class HomeMyFragment extends BaseFragment {
             }
         });
 
+        // The receiver is registered on the host activity, so it must be unregistered there too;
+        // onDestroy does this, and since initViews runs once per view, the receiver of an earlier
+        // view goes first.
+        if (hintNumberReceiver != null) {
+            getActivity().unregisterReceiver(hintNumberReceiver);
+        }
         hintNumberReceiver = new HintNumberReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_HINT_MY_FRAGMENT_NUMBER);
-        // The receiver is registered on the host activity, so it must be unregistered there too;
-        // onDestroy does this, and since initViews runs once per view, a second registration would
-        // leave an extra receiver behind.
         getActivity().registerReceiver(hintNumberReceiver, filter);
 
         // 懒加载
@@ -434,15 +437,15 @@ public class HomeMyFragment extends BaseFragment {
                             @Override
                             public void onSuccess(Object obj) {
                                 final UserAll user = (UserAll) obj;
+                                // An answer without userInfo is no user: the cached user and the
+                                // views keep what they had, as on failure.
+                                if (user.getUserInfo() == null) {
+                                    return;
+                                }
                                 // The fresh response replaces the application's cached user before
                                 // any view is filled in.
                                 ApplicationManager.getApplication().setUser(user);
-                                if (user.getUserInfo() != null) {
-                                    userId = user.getUserInfo().getUserId();
-                                }
-                                // Unlike the check just above, these lines read getUserInfo()
-                                // without a null check, so they rely on the response always
-                                // carrying userInfo.
+                                userId = user.getUserInfo().getUserId();
                                 Picasso.with(context).load(user.getUserInfo().getIconUrl()).into(iviconcircle);
 
                                 if (!StringUtils.isEmpty(user.getUserInfo().getDisplayName())) {
@@ -451,7 +454,7 @@ public class HomeMyFragment extends BaseFragment {
                                     tvusername.setText("匿名");
                                 }
                                 // The level icon is shown only for levels above 1.
-                                if (user.getUserSort().getLevel() > 1) {
+                                if (user.getUserSort() != null && user.getUserSort().getLevel() > 1) {
                                     ivuserlevel.setVisibility(View.VISIBLE);
                                 } else {
                                     ivuserlevel.setVisibility(View.GONE);

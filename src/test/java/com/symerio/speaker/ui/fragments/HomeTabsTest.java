@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caldatec.app.core.ApplicationManager;
 import com.caldatec.app.utils.MD5Util;
 import com.caldatec.app.utils.SPUtils;
 import com.stv.sinangtv.R;
@@ -106,6 +107,13 @@ public class HomeTabsTest {
         assertEquals(0, SPUtils.get(main, "hintBoxNumber", -1));
         main.findViewById(R.id.ll_home_my_setting).performClick();
         next(main, SettingActivity.class);
+
+        // an answer without the user leaves the tab and the logged-in user as they were
+        server.users.remove(me.id);
+        main.sendBroadcast(new Intent(HomeMyFragment.ACTION_HINT_MY_FRAGMENT_NUMBER));
+        Backend.settle();
+        assertEquals("小冯", text(tab, R.id.tv_user_name));
+        assertEquals(me.id, ApplicationManager.getApplication().getUserId());
     }
 
     @Test
