@@ -120,18 +120,22 @@ public class FindProgramFragment extends BaseFragment {
 
     private void updateData(final boolean isRefresh) {
         isRequest = true;
+        final int page = pageNum;
         // The current time is sent as a string on each call; 6 is passed as the page size
         // argument.
         RequestHelper.getInstance().discover(context, pageNum, String.valueOf(System.currentTimeMillis()), 6, new AsyncHttpClientManager
                 .HttpRequestListener() {
             @Override
             public void onSuccess(Object info) {
-                // Counted before the null check, so a success with a null body still moves on to
-                // the next page.
-                pageNum++;
+                // A load-more page that a refresh has overtaken is dropped.
+                if (!isRefresh && page != pageNum) {
+                    return;
+                }
                 isRequest = false;
+                mLoadingDialog.dismiss();
                 Index index = (Index) info;
                 if (index != null) {
+                    pageNum++;
                     // Old rows are cleared only once new data has arrived, so the list is never
                     // empty while the refresh is in flight.
                     if (isRefresh) {
@@ -139,9 +143,7 @@ public class FindProgramFragment extends BaseFragment {
                         data.clear();
                         mPtrFrame.refreshComplete();
                     }
-                    mLoadingDialog.dismiss();
-                    // A null index skips the dialog dismissal; addAll would throw if getIndexList
-                    // returned null.
+                    // addAll would throw if getIndexList returned null.
                     data.addAll(index.getIndexList());
                     programAdapter.notifyDataSetChanged();
                 }
@@ -172,8 +174,8 @@ public class FindProgramFragment extends BaseFragment {
 
             ImageView ivBigLevel = (ImageView) holder.getView(R.id.ivBigV);
 
-            // A row without a program gets no title, image or click listener. Because views are
-            // recycled, those widgets may still show another row's content.
+            // A row without a program gets an empty title and image and no click listener, so a
+            // recycled view shows and opens nothing of another row.
             final Index.IndexListEntity.ProgramEntity themeEntity = listEntity.getProgram();
             if (themeEntity != null) {
                 ImageHelper.loadImage(themeEntity.getProgramUrl(), imageView, 500, 300);
@@ -190,6 +192,10 @@ public class FindProgramFragment extends BaseFragment {
                         startActivity(intent);
                     }
                 });
+            } else {
+                ImageHelper.loadImage(null, imageView, 500, 300);
+                tvTitle.setText("");
+                frameLayout.setOnClickListener(null);
             }
 
             Index.IndexListEntity.UserInfoEntity userInfoEntity = listEntity.getUserInfo();
@@ -199,6 +205,8 @@ public class FindProgramFragment extends BaseFragment {
                 } else {
                     tvName.setText("");
                 }
+            } else {
+                tvName.setText("");
             }
             Index.IndexListEntity.UserSortEntity userSortEntity = listEntity.getUserSort();
 

@@ -6,6 +6,7 @@ import static com.symerio.speaker.ui.activitys.TopicDetailsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.caldatec.app.utils.MD5Util;
@@ -42,6 +43,7 @@ public class FindProgramFragmentTest {
     @Test
     public void programsLoadWhenShownPageByPageAndOpen() {
         int host = server.addUser("8613555004001", MD5Util.MD5("pw"), "主播").id;
+        server.addProgram(0, "无主持节目", "");
         List<VideoServer.Program> programs = new ArrayList<>();
         for (int i = 1; i <= VideoServer.PAGE + 2; i++) {
             programs.add(server.addProgram(host, "节目" + i, ""));
@@ -64,6 +66,10 @@ public class FindProgramFragmentTest {
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Backend.await(() -> list.getCount() > VideoServer.PAGE);
         assertEquals("节目2", text(row(list, VideoServer.PAGE), R.id.tv_program_title));
+        // the row of a program without its host, bound to a recycled view, shows no host
+        View recycled = list.getAdapter().getView(VideoServer.PAGE + 2, row(list, 0), list);
+        assertEquals("无主持节目", text(recycled, R.id.tv_program_title));
+        assertEquals("", text(recycled, R.id.tv_host_name));
 
         row(list, 1).performClick();
         assertEquals(programs.get(10).id, opened(activity, ProgramDetailsActivity.class, "programId"));
