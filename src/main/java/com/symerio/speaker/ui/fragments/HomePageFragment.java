@@ -55,7 +55,7 @@ public class HomePageFragment extends BaseFragment {
         viewPager = (ViewPager) view.findViewById(R.id.vp_home_viewpager);
         // Both pages are created once here and the adapter hands back the same instances, so each
         // page keeps its state while swiping.
-        viewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {
@@ -131,8 +131,8 @@ public class HomePageFragment extends BaseFragment {
                 tvhomehot.setFocusable(true);
 
                 Intent intent = new Intent();
-                // Returning to the hot tab sends isPlay=true so playback resumes; selecting the
-                // like tab sends nothing.
+                // Returning to the hot tab sends isPlay=true, which PageLikeFragment's PlayReceiver
+                // takes as "pause the follow feed"; selecting the like tab sends nothing.
                 intent.setAction("action_play_video");
                 intent.putExtra("isPlay", true);
                 getActivity().sendBroadcast(intent);
@@ -168,8 +168,8 @@ public class HomePageFragment extends BaseFragment {
          */
         Intent intent = new Intent();
         intent.setAction("action_play_video");
-        // isPlay carries the hidden flag as it stands, so hiding this fragment broadcasts true and
-        // showing it broadcasts false.
+        // isPlay carries the hidden flag as it stands: hiding this fragment broadcasts true, which
+        // PlayReceiver (like MainActivity.onPause's broadcast) takes as pause; showing it sends false.
         intent.putExtra("isPlay", hidden);
         getActivity().sendBroadcast(intent);
     }

@@ -102,6 +102,10 @@ public class PageLikeFragment extends BaseFragment {
 	@Override
 	protected void initViews(View view) {
 		L.e("pagelike :　initViews");
+		// initViews runs once per view: the receiver of an earlier view goes first.
+		if (playReceiver != null) {
+			getActivity().unregisterReceiver(playReceiver);
+		}
 		playReceiver = new PlayReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_PLAY_VIDEO);

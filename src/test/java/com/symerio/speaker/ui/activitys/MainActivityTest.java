@@ -2,6 +2,7 @@ package com.symerio.speaker.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +120,14 @@ public class MainActivityTest {
                 assertEquals(tab.getSimpleName(), tab != shown[i], tab(main, tab).isHidden());
             }
         }
+
+        // the home tab's view made again shows its two pages again
+        Fragment home = tab(main, HomePageFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(main.findViewById(R.id.hot_gridview));
+        assertNotNull(main.findViewById(R.id.iv_like));
 
         main.findViewById(R.id.iv_shoot).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
