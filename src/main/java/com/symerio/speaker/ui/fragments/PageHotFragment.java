@@ -226,9 +226,8 @@ public class PageHotFragment extends BaseFragment {
                                             Mta.trackCustomKVEvent(context, 1);
                                             Intent intent = new Intent();
                                             int objId = hotsEntity.getObjectId();
-                                            // Only banner types 1 to 5 set a target class. Any
-                                            // other type gives startActivity an Intent with no
-                                            // component.
+                                            // Only banner types 1 to 5 set a target class; a tap on
+                                            // any other type does nothing.
                                             switch (hotsEntity.getType()) {
                                                 case 1:
 //                                                    主题详情
@@ -256,7 +255,8 @@ public class PageHotFragment extends BaseFragment {
                                                     intent.setClass(context, ProgramDetailsActivity.class);
                                                     intent.putExtra("programId", objId);
                                                     break;
-
+                                                default:
+                                                    return;
                                             }
                                             startActivity(intent);
                                         }
@@ -294,8 +294,12 @@ public class PageHotFragment extends BaseFragment {
 //                            列表数据
                             data.addAll(index.getIndexList());
                             gridviewAdpater.notifyDataSetChanged();
-                            // On success the dialog is only dismissed when the body is not null. A
-                            // null body leaves it as it is.
+                            mLoadingDialog.dismiss();
+                        } else {
+                            // A null body ends the refresh and the dialog as a failure does.
+                            if (isRefresh) {
+                                mPtrFrame.refreshComplete();
+                            }
                             mLoadingDialog.dismiss();
                         }
                     }
@@ -303,6 +307,9 @@ public class PageHotFragment extends BaseFragment {
                     @Override
                     public void onFailure(String error) {
                         isRequest = false;
+                        if (isRefresh) {
+                            mPtrFrame.refreshComplete();
+                        }
                         mLoadingDialog.dismiss();
                         L.e(error);
                     }
@@ -390,6 +397,7 @@ public class PageHotFragment extends BaseFragment {
                 iviconcircle.setVisibility(View.VISIBLE);
                 // 显示文字内容
                 tvhotname.setVisibility(View.VISIBLE);
+                ivbottomhintview.setVisibility(View.VISIBLE);
                 // 显示用户等级
                 ivBigLevel.setVisibility(View.VISIBLE);
 
@@ -480,6 +488,8 @@ public class PageHotFragment extends BaseFragment {
                 iviconcircle.setVisibility(View.GONE);
                 iviconsquare.setVisibility(View.VISIBLE);
                 tvhottext.setVisibility(View.GONE);
+                tvhotname.setVisibility(View.VISIBLE);
+                ivbottomhintview.setVisibility(View.VISIBLE);
                 ivBigLevel.setVisibility(View.GONE);
                 final Index.IndexListEntity.ProgramEntity programEntity = index.getProgram();
                 if (programEntity != null) {

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
@@ -98,6 +99,7 @@ public class HomePageTest {
             hot.sort = type - 100;
             hot.url = "http://app-host.example/banner.html";
         }
+        server.addHot(6, 0, "横幅6", null).sort = -94;
 
         MainActivity main = MainActivityTest.start();
         Backend.await(() -> cell(main, "热门视频10") != null);
@@ -108,13 +110,18 @@ public class HomePageTest {
         Class<?>[] targets = {TopicDetailsActivity.class, PrivacyActivity.class, VideoDetailsActivity.class,
                 UserPageActivity.class, ProgramDetailsActivity.class};
         String[] keys = {"themeId", "isPrivacy", "topicId", "userId", "programId"};
-        for (int i = 0; i < targets.length; i++) {
+        for (int i = 0; i <= targets.length; i++) {
             banners.setCurrentItem(i, false);
             ShadowLooper.idleMainLooper();
             for (int c = 0; c < banners.getChildCount(); c++) {
                 if (banners.getChildAt(c).getLeft() == banners.getScrollX()) {
                     banners.getChildAt(c).performClick();
                 }
+            }
+            if (i == targets.length) {
+                // a banner of a type the app does not know opens nothing
+                assertNull(shadowOf(main).getNextStartedActivity());
+                break;
             }
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(targets[i].getName(), intent.getComponent().getClassName());
@@ -127,6 +134,13 @@ public class HomePageTest {
         ScrollView scroll = (ScrollView) main.findViewById(R.id.hot_scroll_view);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
         Backend.await(() -> cell(main, "热门节目") != null);
+        // the theme's cell, reused for the program, shows the program's name
+        GridView grid = (GridView) main.findViewById(R.id.hot_gridview);
+        View reused = grid.getAdapter().getView(grid.getPositionForView(cell(main, "热门节目")),
+                grid.getAdapter().getView(grid.getPositionForView(cell(main, "热门话题")), null, grid), grid);
+        assertEquals("热门节目", text(reused, R.id.tv_hot_name));
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_hot_name).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.iv_bottom_hint_view).getVisibility());
         cell(main, "热门视频0").findViewById(R.id.iv_hot_icon).performClick();
         opened(main, VideoDetailsActivity.class, "topicId", first.id);
         cell(main, "热门话题").findViewById(R.id.iv_hot_icon).performClick();
@@ -144,6 +158,22 @@ public class HomePageTest {
         pull(main.findViewById(R.id.rotate_header_grid_view_frame));
         Backend.await(() -> cell(main, "刚发布的视频") != null);
         assertNull(cell(main, "热门节目"));
+
+        // a failed refresh closes its header, so the next pull loads again
+        for (String name : new String[]{null, "失败后发布的视频"}) {
+            if (name == null) {
+                server.failNext("index/index.do");
+            } else {
+                server.addVideo(user.id, name, 0, 0);
+            }
+            scroll.scrollTo(0, 0);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            scroll.computeScroll();
+            pull(main.findViewById(R.id.rotate_header_grid_view_frame));
+            Backend.settle();
+        }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Backend.await(() -> cell(main, "失败后发布的视频") != null);
     }
     @Test
     public void theFollowFeedShowsWhatIFollowAndPlaysLikesSharesAndOpensItsRows() {
