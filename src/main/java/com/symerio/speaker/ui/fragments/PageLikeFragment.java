@@ -82,6 +82,10 @@ public class PageLikeFragment extends BaseFragment {
 	private PtrClassicFrameLayout mPtrFrame;
 	private List<FollowList.ListEntity> listEntities = new ArrayList<>(); // 视频列表
 	private MyVideoView mVideoView;// 视频
+	/**
+	 * Ticks the progress of mVideoView, the one player; each new one cancels the one before.
+	 */
+	private Timer timer;
 	private PlayReceiver playReceiver;
 	private int mPosition;
 	/**
@@ -288,7 +292,6 @@ public class PageLikeFragment extends BaseFragment {
 
 		public RoundedImageView ivRoundFormIcon;
 		public ImageView ivFormLevel;
-		private Timer timer;
 		private boolean isTouchSeekbar = true;
 		private int id, userId,agree;
 		private String shareName,path;// 分享出去话题人名
@@ -546,7 +549,7 @@ public class PageLikeFragment extends BaseFragment {
 			// 判断是否登录
 			if (ApplicationManager.getApplication().getIsLogin()) {
 				final UserAll userAll = ApplicationManager.getApplication().getUser_2();
-				if (userAll != null) {
+				if (userAll != null && topicEntity != null) {
 					UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
 					int followId = userInfo.getUserId();
 					AsyncHttpClientManager.HttpRequestListener req = new AsyncHttpClientManager.HttpRequestListener() {
@@ -603,7 +606,7 @@ public class PageLikeFragment extends BaseFragment {
 					Mta.trackCustomKVEvent(context, 10);
 					if (ApplicationManager.getApplication().getIsLogin()) {
 						UserAll userAll = ApplicationManager.getApplication().getUser_2();
-						if (userAll != null) {
+						if (userAll != null && topicEntity != null) {
 							UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
 							userInfo.getUserId();
 							// The request sends the opposite of the current state: 1 to like, 0 to
@@ -629,21 +632,20 @@ public class PageLikeFragment extends BaseFragment {
 										isLike = !isLike;
 									} else {
 										if (isLike) {
-											ivVote.setBackgroundResource(R.drawable.xihuan2);
-										} else {
 											ivVote.setBackgroundResource(R.drawable.xihuan);
+										} else {
+											ivVote.setBackgroundResource(R.drawable.xihuan2);
 										}
 									}
 								}
 
 								@Override
 								public void onFailure(String error) {
-									// A failure resets the row to not-liked and shows that icon.
-									isLike = false;
+									// A failure keeps the state the row had and shows its icon.
 									if (isLike) {
-										ivVote.setBackgroundResource(R.drawable.xihuan2);
-									} else {
 										ivVote.setBackgroundResource(R.drawable.xihuan);
+									} else {
+										ivVote.setBackgroundResource(R.drawable.xihuan2);
 									}
 								}
 							};
@@ -689,6 +691,9 @@ public class PageLikeFragment extends BaseFragment {
 					if (mVideoView != null) {
 						mVideoView.setVisibility(View.GONE);
 						mVideoView.stopPlayback();
+						if (timer != null) {
+							timer.cancel();
+						}
 						mProgressBar.setVisibility(View.GONE);
 						progressbarBottom.setVisibility(View.GONE);
 						seekBar.setVisibility(View.GONE);
@@ -748,6 +753,9 @@ public class PageLikeFragment extends BaseFragment {
 									Mta.trackCustomKVEvent(context, 9);
 									mVideoView.seekTo(0);
 									mVideoView.stopPlayback();
+									if (timer != null) {
+										timer.cancel();
+									}
 									// Clearing currentIndex and rebinding puts the cover image and
 									// play button back on the row.
 									currentIndex = -1;
@@ -793,6 +801,9 @@ public class PageLikeFragment extends BaseFragment {
 						// The TimerTask runs on a background thread, so positions go through the
 						// handler to update views on the main thread. It ticks every 1000 ms with
 						// no initial delay.
+						if (timer != null) {
+							timer.cancel();
+						}
 						timer = new Timer(true);
 						timer.schedule(new TimerTask() {
 
@@ -1016,6 +1027,9 @@ public class PageLikeFragment extends BaseFragment {
 	public void onDestroy() {
 		L.e("PageLikeFragment", "onDestroy");
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		if (playReceiver != null) {
 			// Pairs with the registerReceiver call in initViews.
 			getActivity().unregisterReceiver(playReceiver);

@@ -1,6 +1,7 @@
 package com.symerio.speaker.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,16 +198,31 @@ public class HomePageTest {
         assertEquals("关注话题", text(list.getChildAt(1), R.id.tvVideoName));
 
         // play: source 2 plays the mp4
+        long timers = timers();
         list.getChildAt(0).findViewById(R.id.video_play_btn).performClick();
         ShadowLooper.idleMainLooper();
         ShadowVideoView player = shadowOf((VideoView) list.getChildAt(0).findViewById(R.id.videoview));
         assertEquals(video.mp4URL, player.getVideoPath());
         player.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        // one progress timer however often it prepares, and none once the video ends
+        player.getOnPreparedListener().onPrepared(null);
+        Backend.await(() -> timers() == timers + 1);
+        player.getOnCompletionListener().onCompletion(null);
+        Backend.await(() -> timers() == timers);
+        Backend.settle();
 
         list.getChildAt(0).findViewById(R.id.ll_program_list_like).performClick();
         Backend.await(() -> "喜欢(1)".equals(text(list.getChildAt(0), R.id.tvLikeNumber)));
         assertTrue(server.votes.get(video.id).contains(me.id));
+        // a like that fails keeps the row liked, so the next tap takes the like back
+        Backend.settle();
+        server.failNext("user/vote.do");
+        list.getChildAt(0).findViewById(R.id.ll_program_list_like).performClick();
+        Backend.settle();
+        list.getChildAt(0).findViewById(R.id.ll_program_list_like).performClick();
+        Backend.await(() -> "喜欢(0)".equals(text(list.getChildAt(0), R.id.tvLikeNumber)));
+        assertFalse(server.votes.get(video.id).contains(me.id));
 
         list.getChildAt(0).findViewById(R.id.ll_program_list_share).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -224,6 +240,11 @@ public class HomePageTest {
         ShadowLooper.idleMainLooper();
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.llprogramlist).performClick();
         opened(main, ProgramDetailsActivity.class, "programId", program.id);
+    }
+
+    /** Live progress timer threads. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     private static String text(View row, int id) {
