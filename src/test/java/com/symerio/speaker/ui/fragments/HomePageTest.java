@@ -1,6 +1,7 @@
 package com.symerio.speaker.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
@@ -98,6 +100,7 @@ public class HomePageTest {
             hot.sort = type - 100;
             hot.url = "http://app-host.example/banner.html";
         }
+        server.addHot(6, 0, "横幅6", null).sort = -94;
 
         MainActivity main = MainActivityTest.start();
         Backend.await(() -> cell(main, "热门视频10") != null);
@@ -108,13 +111,18 @@ public class HomePageTest {
         Class<?>[] targets = {TopicDetailsActivity.class, PrivacyActivity.class, VideoDetailsActivity.class,
                 UserPageActivity.class, ProgramDetailsActivity.class};
         String[] keys = {"themeId", "isPrivacy", "topicId", "userId", "programId"};
-        for (int i = 0; i < targets.length; i++) {
+        for (int i = 0; i <= targets.length; i++) {
             banners.setCurrentItem(i, false);
             ShadowLooper.idleMainLooper();
             for (int c = 0; c < banners.getChildCount(); c++) {
                 if (banners.getChildAt(c).getLeft() == banners.getScrollX()) {
                     banners.getChildAt(c).performClick();
                 }
+            }
+            if (i == targets.length) {
+                // a banner of a type the app does not know opens nothing
+                assertNull(shadowOf(main).getNextStartedActivity());
+                break;
             }
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(targets[i].getName(), intent.getComponent().getClassName());
@@ -127,6 +135,13 @@ public class HomePageTest {
         ScrollView scroll = (ScrollView) main.findViewById(R.id.hot_scroll_view);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
         Backend.await(() -> cell(main, "热门节目") != null);
+        // the theme's cell, reused for the program, shows the program's name
+        GridView grid = (GridView) main.findViewById(R.id.hot_gridview);
+        View reused = grid.getAdapter().getView(grid.getPositionForView(cell(main, "热门节目")),
+                grid.getAdapter().getView(grid.getPositionForView(cell(main, "热门话题")), null, grid), grid);
+        assertEquals("热门节目", text(reused, R.id.tv_hot_name));
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_hot_name).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.iv_bottom_hint_view).getVisibility());
         cell(main, "热门视频0").findViewById(R.id.iv_hot_icon).performClick();
         opened(main, VideoDetailsActivity.class, "topicId", first.id);
         cell(main, "热门话题").findViewById(R.id.iv_hot_icon).performClick();
@@ -144,6 +159,22 @@ public class HomePageTest {
         pull(main.findViewById(R.id.rotate_header_grid_view_frame));
         Backend.await(() -> cell(main, "刚发布的视频") != null);
         assertNull(cell(main, "热门节目"));
+
+        // a failed refresh closes its header, so the next pull loads again
+        for (String name : new String[]{null, "失败后发布的视频"}) {
+            if (name == null) {
+                server.failNext("index/index.do");
+            } else {
+                server.addVideo(user.id, name, 0, 0);
+            }
+            scroll.scrollTo(0, 0);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            scroll.computeScroll();
+            pull(main.findViewById(R.id.rotate_header_grid_view_frame));
+            Backend.settle();
+        }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Backend.await(() -> cell(main, "失败后发布的视频") != null);
     }
     @Test
     public void theFollowFeedShowsWhatIFollowAndPlaysLikesSharesAndOpensItsRows() {
@@ -167,16 +198,31 @@ public class HomePageTest {
         assertEquals("关注话题", text(list.getChildAt(1), R.id.tvVideoName));
 
         // play: source 2 plays the mp4
+        long timers = timers();
         list.getChildAt(0).findViewById(R.id.video_play_btn).performClick();
         ShadowLooper.idleMainLooper();
         ShadowVideoView player = shadowOf((VideoView) list.getChildAt(0).findViewById(R.id.videoview));
         assertEquals(video.mp4URL, player.getVideoPath());
         player.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        // one progress timer however often it prepares, and none once the video ends
+        player.getOnPreparedListener().onPrepared(null);
+        Backend.await(() -> timers() == timers + 1);
+        player.getOnCompletionListener().onCompletion(null);
+        Backend.await(() -> timers() == timers);
+        Backend.settle();
 
         list.getChildAt(0).findViewById(R.id.ll_program_list_like).performClick();
         Backend.await(() -> "喜欢(1)".equals(text(list.getChildAt(0), R.id.tvLikeNumber)));
         assertTrue(server.votes.get(video.id).contains(me.id));
+        // a like that fails keeps the row liked, so the next tap takes the like back
+        Backend.settle();
+        server.failNext("user/vote.do");
+        list.getChildAt(0).findViewById(R.id.ll_program_list_like).performClick();
+        Backend.settle();
+        list.getChildAt(0).findViewById(R.id.ll_program_list_like).performClick();
+        Backend.await(() -> "喜欢(0)".equals(text(list.getChildAt(0), R.id.tvLikeNumber)));
+        assertFalse(server.votes.get(video.id).contains(me.id));
 
         list.getChildAt(0).findViewById(R.id.ll_program_list_share).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -194,6 +240,11 @@ public class HomePageTest {
         ShadowLooper.idleMainLooper();
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.llprogramlist).performClick();
         opened(main, ProgramDetailsActivity.class, "programId", program.id);
+    }
+
+    /** Live progress timer threads. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     private static String text(View row, int id) {
