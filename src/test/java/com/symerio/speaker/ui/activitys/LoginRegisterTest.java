@@ -193,8 +193,13 @@ public class LoginRegisterTest {
     }
 
     @Test
-    public void aFailedProfileAfterTheLoginLeavesTheUserLoggedOutAndSaysSo() {
+    public void aFailedLoginOrProfileLeavesTheUserLoggedOutAndSaysSo() {
         server.addUser("8613700001004", MD5Util.MD5("pw4"), "小赵");
+        server.failNext("login/login.do");
+        login(loginScreen(), "13700001004", "pw4");
+        Backend.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+
         server.failNext("mobile/home.do");
         LoginActivity login = login(loginScreen(), "13700001004", "pw4");
         Backend.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
