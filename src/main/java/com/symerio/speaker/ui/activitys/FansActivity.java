@@ -189,8 +189,10 @@ public class FansActivity extends BaseActivity {
      */
 
     private void attr(final int id, final ImageView ivAttrUser) {
-        // This row's follow state; each bind of a row has its own.
+        // This row's follow state; each bind of a row has its own. The button remembers the latest
+        // bind, so a state answer for a row the list has since recycled leaves it alone.
         final boolean[] isFollow = {false};
+        ivAttrUser.setTag(isFollow);
         // The follow button appears only for a logged-in user with loaded user data, after the
         // server reports state 0 or 1. Any other outcome hides it.
         if (ApplicationManager.getApplication().getIsLogin()) {
@@ -202,6 +204,9 @@ public class FansActivity extends BaseActivity {
                         .HttpRequestListener() {
                     @Override
                     public void onSuccess(Object info) {
+                        if (ivAttrUser.getTag() != isFollow) {
+                            return;
+                        }
                         Follow follow = (Follow) info;
                         if (info != null) {
                             L.e("是否關注過該用戶？ ：" + follow.getFollow());
@@ -221,7 +226,9 @@ public class FansActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String error) {
-                        ivAttrUser.setVisibility(View.GONE);
+                        if (ivAttrUser.getTag() == isFollow) {
+                            ivAttrUser.setVisibility(View.GONE);
+                        }
                     }
                 });
             } else {
@@ -276,9 +283,8 @@ public class FansActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(String error) {
-                                // On failure the flag is cleared first, so the row always shows
-                                // the not-followed icon.
-                                isFollow[0] = false;
+                                // On failure the flag keeps the state from before the tap, and the
+                                // icon is redrawn from it.
                                 if (isFollow[0]) {
                                     ivAttrUser.setVisibility(View.VISIBLE);
                                     ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
@@ -355,6 +361,9 @@ public class FansActivity extends BaseActivity {
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (infoEntity == null) {
+                        return;
+                    }
                     Mta.trackCustomKVEvent(context, 45);
                     Intent intent = new Intent(context, UserPageActivity.class);
                     intent.putExtra("userId", infoEntity.getUserId());
@@ -362,8 +371,13 @@ public class FansActivity extends BaseActivity {
                 }
             });
             // Each bind of a row sends a follow-state request for that user, so scrolling triggers
-            // one request per row shown.
-            attr(infoEntity.getUserId(), btn_like);
+            // one request per row shown. A row without user info has no one to follow.
+            if (infoEntity != null) {
+                attr(infoEntity.getUserId(), btn_like);
+            } else {
+                btn_like.setTag(null);
+                btn_like.setVisibility(View.GONE);
+            }
         }
     }
 

@@ -281,13 +281,13 @@ public class LikeActivity extends BaseActivity {
                 // onLoadMore picks its branch and page counter from it.
                 type = 1;
                 pageNumToUser=0;
-                // The page counter was just reset to 0, so this reply always clears the old rows
-                // and re-binds the user adapter before appending.
+                // The page counter was just reset to 0, so this reply clears the old rows and
+                // re-binds the user adapter before appending, unless another tab was chosen since.
                 RequestHelper.getInstance().userFollows(context, userId, pageNumToUser, type, new AsyncHttpClientManager.HttpRequestListener() {
                     @Override
                     public void onSuccess(Object info) {
                         LikeInfo likeInfo = (LikeInfo) info;
-                        if (likeInfo != null) {
+                        if (likeInfo != null && type == 1) {
                             if(pageNumToUser==0){
                                 userEntities.clear();
                                 listView.setAdapter(userAdapter);
@@ -333,7 +333,7 @@ public class LikeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object info) {
                         LikeInfo likeInfo = (LikeInfo) info;
-                        if (likeInfo != null) {
+                        if (likeInfo != null && type == 3) {
                             if(pageNumToProgram==0){
                                 programsEntities.clear();
                                 listView.setAdapter(programAdapter);
@@ -380,7 +380,7 @@ public class LikeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object info) {
                         LikeInfo likeInfo = (LikeInfo) info;
-                        if (likeInfo != null) {
+                        if (likeInfo != null && type == 2) {
                             if(pageNumToTopic==0){
                                 themesEntities.clear();
                                 listView.setAdapter(topicAdapter);
@@ -480,7 +480,9 @@ public class LikeActivity extends BaseActivity {
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    if (infoEntity == null) {
+                        return;
+                    }
                     Mta.trackCustomKVEvent(context,42);
                     Intent intent = new Intent(context, UserPageActivity.class);
                     intent.putExtra("userId", infoEntity.getUserId());
@@ -488,8 +490,14 @@ public class LikeActivity extends BaseActivity {
                 }
             });
 
-            // Every bind starts a follow-state request for this row's user.
-            attr(infoEntity.getUserId(),btn_like);
+            // Every bind starts a follow-state request for this row's user. A row without user
+            // info has no one to follow.
+            if (infoEntity != null) {
+                attr(infoEntity.getUserId(),btn_like);
+            } else {
+                btn_like.setTag(null);
+                btn_like.setVisibility(View.GONE);
+            }
 
         }
     }
@@ -499,8 +507,10 @@ public class LikeActivity extends BaseActivity {
      * when nobody is logged in or no user is stored.
      */
     private void attr(final int id, final ImageView ivAttrUser) {
-        // This row's follow state; each bind of a row has its own.
+        // This row's follow state; each bind of a row has its own. The button remembers the latest
+        // bind, so a state answer for a row the list has since recycled leaves it alone.
         final boolean[] isFollow = {false};
+        ivAttrUser.setTag(isFollow);
         if (ApplicationManager.getApplication().getIsLogin()) {
             UserAll userAll = ApplicationManager.getApplication().getUser_2();
             if (userAll!=null) {
@@ -511,6 +521,9 @@ public class LikeActivity extends BaseActivity {
                 RequestHelper.getInstance().isFollow(this, id, followId, 1, new AsyncHttpClientManager.HttpRequestListener() {
                     @Override
                     public void onSuccess(Object info) {
+                        if (ivAttrUser.getTag() != isFollow) {
+                            return;
+                        }
                         Follow follow = (Follow) info;
                         if(info!=null){
                             L.e("是否關注過該用戶？ ：" + follow.getFollow() );
@@ -533,7 +546,9 @@ public class LikeActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String content) {
-                        ivAttrUser.setVisibility(View.GONE);
+                        if (ivAttrUser.getTag() == isFollow) {
+                            ivAttrUser.setVisibility(View.GONE);
+                        }
                     }
                 });
             }else {
@@ -587,7 +602,8 @@ public class LikeActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(String content) {
-                                isFollow[0] = false;
+                                // The flag keeps the state from before the tap, and the image is
+                                // redrawn from it.
                                 if (isFollow[0]) {
                                     ivAttrUser.setVisibility(View.VISIBLE);
                                     ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);

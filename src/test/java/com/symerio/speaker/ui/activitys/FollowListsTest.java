@@ -6,8 +6,11 @@ import static com.symerio.speaker.ui.activitys.TopicDetailsActivityTest.row;
 import static com.symerio.speaker.ui.activitys.TopicDetailsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -120,5 +123,44 @@ public class FollowListsTest {
 
         annRow.performClick();
         assertEquals(ann, opened(activity, UserPageActivity.class, "userId"));
+    }
+
+    @Test
+    public void aFollowWhoseUserIsGoneListsWithoutAButtonInMyFollowsAndFans() {
+        int me = user("8613555002021", "我");
+        int ann = user("8613555002022", "安");
+        int gone = user("8613555002023", "走");
+        server.follow(me, 1, ann, true);
+        server.follow(me, 1, gone, true);
+        server.follow(ann, 1, me, true);
+        server.follow(gone, 1, me, true);
+        server.users.remove(gone);
+        Backend.login("8613555002021", "pw");
+
+        LikeActivity follows = Robolectric.buildActivity(LikeActivity.class).setup().get();
+        goneRowFirst(follows, (AdapterView<?>) follows.findViewById(R.id.iv_like_list));
+        FansActivity fans = Robolectric.buildActivity(FansActivity.class, new Intent().putExtra("userId", me)).setup().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        goneRowFirst(fans, (AdapterView<?>) fans.findViewById(R.id.iv_fans_list));
+    }
+
+    /**
+     * Row 0, of a user who is gone, shows no follow button and opens no page; a row the list
+     * recycles for it before the follow state of its former user has answered shows none either.
+     */
+    private static void goneRowFirst(Activity activity, AdapterView<?> list) {
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Backend.settle();
+        View gone = row(list, 0);
+        assertEquals(View.GONE, gone.findViewById(R.id.btn_like).getVisibility());
+        gone.findViewById(R.id.llFansOut).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        View recycled = row(list, 1);
+        list.getAdapter().getView(0, recycled, list);
+        // a later bind of that user answers after the recycled one
+        View later = row(list, 1);
+        Backend.await(() -> later.findViewById(R.id.btn_like).getVisibility() == View.VISIBLE);
+        Backend.settle();
+        assertEquals(View.GONE, recycled.findViewById(R.id.btn_like).getVisibility());
     }
 }
