@@ -642,6 +642,7 @@ public class VideoDetailsActivity extends BaseActivity {
                                 if (!StringUtils.isEmpty(topic.getM3u8URL())) {
                                     if (autoPlay && NetUtils.isWifi(context)) {
                                         mVideoView.setVideoPath(topic.getM3u8URL());
+                                        isPlay = true;
                                     }
                                     L.e("Url:", topic.getM3u8URL());
                                     url = topic.getM3u8URL();
@@ -650,6 +651,7 @@ public class VideoDetailsActivity extends BaseActivity {
                                 if (!StringUtils.isEmpty(topic.getMp4URL())) {
                                     if (autoPlay && NetUtils.isWifi(context)) {
                                         mVideoView.setVideoPath(topic.getMp4URL());
+                                        isPlay = true;
                                     }
                                     url = topic.getMp4URL();
                                     L.e("Url:", topic.getMp4URL());
@@ -972,7 +974,6 @@ public class VideoDetailsActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(String error) {
-                                isFollow = false;
                                 if (isFollow) {
                                     ivVideoAttr.setVisibility(View.VISIBLE);
 
@@ -1055,12 +1056,11 @@ public class VideoDetailsActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(String error) {
-                                isLike = false;
                                 if (isLike) {
-                                    ivVote.setBackgroundResource(R.drawable.xihuan2);
+                                    ivVote.setBackgroundResource(R.drawable.xihuan);
 
                                 } else {
-                                    ivVote.setBackgroundResource(R.drawable.xihuan);
+                                    ivVote.setBackgroundResource(R.drawable.xihuan2);
                                 }
                             }
                         });

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.caldatec.app.utils.MD5Util;
+import com.caldatec.app.utils.SPUtils;
 import com.stv.sinangtv.R;
 import com.symerio.speaker.ui.Backend;
 import com.symerio.speaker.ui.record.VideoNewActivity;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -235,6 +239,11 @@ public class VideoDetailsActivityTest {
         activity.findViewById(R.id.ll_program_list_like).performClick();
         Backend.await(() -> text(activity, R.id.tvLikeNumber).equals("喜欢(2)"));
         assertTrue(server.votes.get(video.id).contains(me.id));
+        // An unlike that fails leaves the video liked, so the next click unlikes it.
+        server.failNext("user/vote.do");
+        activity.findViewById(R.id.ll_program_list_like).performClick();
+        Backend.settle();
+        assertEquals(R.drawable.xihuan, TopicDetailsActivityTest.drawn(activity.findViewById(R.id.ivVote)));
         activity.findViewById(R.id.ll_program_list_like).performClick();
         Backend.await(() -> text(activity, R.id.tvLikeNumber).equals("喜欢(1)"));
         assertFalse(server.votes.get(video.id).contains(me.id));
@@ -247,6 +256,22 @@ public class VideoDetailsActivityTest {
         follow.performClick();
         Backend.await(() -> followed(follow));
         assertTrue(server.following(me.id, 1, poster.id));
+    }
+
+    @Test
+    public void withAutoplayOnWifiTheVideoStartsByItselfAndShowsItsProgress() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "autoplay", true);
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        VideoServer.User poster = user("老张", false);
+        VideoServer.Topic video = server.addVideo(poster.id, "黄河的源头", 0, 0);
+        VideoDetailsActivity activity = open(video.id, 0);
+        VideoView view = (VideoView) activity.findViewById(R.id.videoview);
+        assertEquals(video.mp4URL, shadowOf(view).getVideoPath());
+        shadowOf(view).getOnPreparedListener().onPrepared(null);
+        view.seekTo(5000);
+        Backend.await(() -> text(activity, R.id.tv_start_time).equals("00:05"));
     }
 
     @Test
