@@ -150,6 +150,11 @@ public class UserPageActivity extends BaseActivity {
     private List<VideoView> videoViews = new ArrayList<>();
     private List<ImageView> imageViews = new ArrayList<>();
     private boolean isSelf;
+    /**
+     * Samples the position of the one playing video for its row's progress bars. Each prepare
+     * replaces it and onPause cancels it.
+     */
+    private Timer timer;
 
     @Override
     protected int initLayout() {
@@ -462,7 +467,6 @@ public class UserPageActivity extends BaseActivity {
         private String imageUrl;
         private String shareUrl;//分享的地址
         private String mTitle;//分享的标题
-        private Timer timer;
         private boolean isPlay;//是否正在播放,用来判断进度条的状态
         /**
          * While the user drags the seek bar this is false. The timer then skips progress updates
@@ -742,7 +746,7 @@ public class UserPageActivity extends BaseActivity {
             // 如果已登录
             if (ApplicationManager.getApplication().getIsLogin()) {
                 UserAll userAll = ApplicationManager.getApplication().getUser_2();
-                if (userAll != null) {
+                if (userAll != null && topicEntity != null) {
                     UserAll.UserInfoEntity uuf = userAll.getUserInfo();
                     int followId = uuf.getUserId();
 
@@ -791,7 +795,7 @@ public class UserPageActivity extends BaseActivity {
                 public void onClick(View v) {
                     if (ApplicationManager.getApplication().getIsLogin()) {
                         final UserAll userAll = ApplicationManager.getApplication().getUser_2();
-                        if (userAll != null) {
+                        if (userAll != null && topicEntity != null) {
                             UserAll.UserInfoEntity uuf = userAll.getUserInfo();
                             uuf.getUserId();
                             int vote;
@@ -834,13 +838,12 @@ public class UserPageActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(String error) {
-                                    // On failure isLike is first cleared, so the check below
-                                    // always takes the else branch.
-                                    isLike = false;
+                                    // On failure isLike keeps the state from before the tap, and
+                                    // the icon is redrawn from it.
                                     if (isLike) {
-                                        ivVote.setBackgroundResource(R.drawable.xihuan2);
-                                    } else {
                                         ivVote.setBackgroundResource(R.drawable.xihuan);
+                                    } else {
+                                        ivVote.setBackgroundResource(R.drawable.xihuan2);
                                     }
                                 }
                             });
@@ -875,10 +878,13 @@ public class UserPageActivity extends BaseActivity {
                 videoPlayBtn.setVisibility(View.INVISIBLE);
                 videoImage.setVisibility(View.INVISIBLE);
                 videoNameText.setVisibility(View.INVISIBLE);
+                // A rebind of the row whose video is playing, as when more rows load, keeps it
+                // playing where it is.
+                boolean keep = isPlaying && mVideoView == view.findViewById(R.id.videoview);
                 // An active player left from another row is stopped and hidden before this row
                 // takes over the shared mVideoView field. isPlaying or a fresh start (playPosition
                 // -1) triggers this.
-                if (isPlaying || playPosition == -1) {
+                if (!keep && (isPlaying || playPosition == -1)) {
                     if (mVideoView != null) {
                         mVideoView.setVisibility(View.GONE);
                         mVideoView.stopPlayback();
@@ -898,9 +904,10 @@ public class UserPageActivity extends BaseActivity {
                 seekBar.setVisibility(View.GONE);
                 llSeekbarBottom.setVisibility(View.GONE);
 
-                // Resume path: the row was paused by scrolling out with a saved offset above 0. It
-                // continues from where the VideoView stopped instead of loading the path again.
-                if (playPosition > 0 && isPaused) {
+                // Resume path: the row was paused by scrolling out with a saved offset above 0, or
+                // is kept playing. It continues from where the VideoView is instead of loading the
+                // path again.
+                if (keep || playPosition > 0 && isPaused) {
                     mVideoView.start();
                     isPaused = false;
                     isPlaying = true;
@@ -982,8 +989,11 @@ public class UserPageActivity extends BaseActivity {
                         progressbarBottom.setMax(mVideoView.getDuration());
 
                         // A daemon timer samples the position every 1000 ms starting at once. It
-                        // is created on every prepare and nothing in this class cancels it. Any
-                        // exception from reading a released player is swallowed.
+                        // is created on every prepare, in place of the one before, and onPause
+                        // cancels it. Any exception from reading a released player is swallowed.
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = new Timer(true);
                         timer.schedule(new TimerTask() {
 
@@ -1208,8 +1218,9 @@ public class UserPageActivity extends BaseActivity {
 
                 // When the active row leaves the visible range, its offset is saved and the video
                 // is paused. That offset lets bindData resume it when the row returns. Both
-                // visible bounds are list positions, header included.
-                if ((currentIndex < firstVisibleItem || currentIndex > listView.getLastVisiblePosition()) && isPlaying) {
+                // visible bounds are list positions, header included, so the row's list position
+                // is currentIndex + 1.
+                if ((currentIndex + 1 < firstVisibleItem || currentIndex + 1 > listView.getLastVisiblePosition()) && isPlaying) {
                     Log.e("Url:", "mVideoView：" + mVideoView.toString());
                     playPosition = mVideoView.getCurrentPosition();
                     mVideoView.pause();
@@ -1435,9 +1446,8 @@ public class UserPageActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(String error) {
-                                // On failure isFollow is reset to false before the check below, so
-                                // the not-followed icon is always shown.
-                                isFollow = false;
+                                // On failure isFollow keeps the state from before the tap, and the
+                                // icon is redrawn from it.
                                 if (isFollow) {
                                     ivAttrUser.setVisibility(View.VISIBLE);
                                     ivAttrUser.setBackgroundResource(R.drawable.yiguanzhu);
@@ -1472,6 +1482,9 @@ public class UserPageActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Pauses every registered player that is still playing and shows its row's pause icon.
         // This relies on videoViews and imageViews sharing indices. Entries can be null when a row
         // was bound before any player existed.

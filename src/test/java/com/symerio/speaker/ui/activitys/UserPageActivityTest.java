@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.VideoView;
 
 import com.image.cropimage.CropImageActivity;
 import com.stv.sinangtv.R;
@@ -24,13 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Set;
 
 import videoserver.VideoServer;
 
@@ -107,6 +111,7 @@ public class UserPageActivityTest {
     @Test
     public void aViewerFollowsTheUserAndStops() {
         VideoServer.User host = VideoDetailsActivityTest.user(server, "老王", false);
+        VideoServer.Topic video = server.addVideo(host.id, "视频", 0, 0);
         VideoServer.User me = VideoDetailsActivityTest.user(server, "小李", true);
         UserPageActivity activity = open(host.id, 0);
         View follow = activity.findViewById(R.id.ivAttrUser);
@@ -120,6 +125,71 @@ public class UserPageActivityTest {
         follow.performClick();
         Backend.await(() -> !VideoDetailsActivityTest.followed(follow));
         assertFalse(server.following(me.id, 1, host.id));
+
+        // A work's unlike that fails leaves it liked, so the next click unlikes it.
+        list(activity).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        View work = list(activity).getChildAt(1 - list(activity).getFirstVisiblePosition());
+        View like = work.findViewById(R.id.ll_program_list_like);
+        Backend.await(() -> TopicDetailsActivityTest.text(work, R.id.tvLikeNumber).equals("喜欢(0)"));
+        Backend.settle();
+        like.performClick();
+        Backend.await(() -> TopicDetailsActivityTest.text(work, R.id.tvLikeNumber).equals("喜欢(1)"));
+        server.failNext("user/vote.do");
+        like.performClick();
+        Backend.settle();
+        assertEquals(R.drawable.xihuan, TopicDetailsActivityTest.drawn(work.findViewById(R.id.ivVote)));
+        like.performClick();
+        Backend.await(() -> TopicDetailsActivityTest.text(work, R.id.tvLikeNumber).equals("喜欢(0)"));
+        assertFalse(server.votes.get(video.id).contains(me.id));
+    }
+
+    @Test
+    public void aWorkPlaysInPlaceWhileItsRowShowsAndItsTimerEndsWithThePage() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        VideoServer.User host = VideoDetailsActivityTest.user(server, "老王", false);
+        for (int i = 0; i <= VideoServer.PAGE; i++) {
+            server.addVideo(host.id, "视频" + i, 0, 0);
+        }
+        ActivityController<UserPageActivity> page = Robolectric.buildActivity(UserPageActivity.class,
+                new Intent().putExtra("userId", host.id)).setup();
+        ListView list = list(page.get());
+        Backend.await(() -> list.getCount() == 1 + VideoServer.PAGE);
+
+        // The first work, at the top under the scrolled-away header: a small scroll keeps it in
+        // view and playing, a longer one pauses it.
+        list.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        ShadowVideoView first = play(list, 0);
+        list.scrollListBy(10);
+        assertEquals(ShadowVideoView.START, first.getCurrentVideoState());
+        list.setSelection(3);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowVideoView.PAUSE, first.getCurrentVideoState());
+
+        // The last work, played again once it ends, plays on while the next page loads below it.
+        list.setSelection(list.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        play(list, list.getChildCount() - 1).getOnCompletionListener().onCompletion(null);
+        ShadowLooper.idleMainLooper();
+        ShadowVideoView last = play(list, list.getChildCount() - 1);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Backend.await(() -> list.getCount() == 1 + VideoServer.PAGE + 1);
+        assertEquals(ShadowVideoView.START, last.getCurrentVideoState());
+
+        // Leaving the page ends the progress timer of the playing work, and none is left over.
+        page.pause();
+        Backend.await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getName().startsWith("Timer-")));
+    }
+
+    /** Taps play on the list's child row and has its video prepared; returns its player. */
+    private static ShadowVideoView play(ListView list, int child) {
+        list.getChildAt(child).findViewById(R.id.video_play_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowVideoView player = shadowOf((VideoView) list.getChildAt(child).findViewById(R.id.videoview));
+        player.getOnPreparedListener().onPrepared(null);
+        return player;
     }
 
     @Test
