@@ -152,7 +152,7 @@ public class UserPageActivity extends BaseActivity {
     private boolean isSelf;
     /**
      * Samples the position of the one playing video for its row's progress bars. Each prepare
-     * replaces it and onPause cancels it.
+     * replaces it and onDestroy cancels it.
      */
     private Timer timer;
 
@@ -989,7 +989,7 @@ public class UserPageActivity extends BaseActivity {
                         progressbarBottom.setMax(mVideoView.getDuration());
 
                         // A daemon timer samples the position every 1000 ms starting at once. It
-                        // is created on every prepare, in place of the one before, and onPause
+                        // is created on every prepare, in place of the one before, and onDestroy
                         // cancels it. Any exception from reading a released player is swallowed.
                         if (timer != null) {
                             timer.cancel();
@@ -1480,11 +1480,16 @@ public class UserPageActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (timer != null) {
             timer.cancel();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
         // Pauses every registered player that is still playing and shows its row's pause icon.
         // This relies on videoViews and imageViews sharing indices. Entries can be null when a row
         // was bound before any player existed.

@@ -177,8 +177,8 @@ public class UserPageActivityTest {
         Backend.await(() -> list.getCount() == 1 + VideoServer.PAGE + 1);
         assertEquals(ShadowVideoView.START, last.getCurrentVideoState());
 
-        // Leaving the page ends the progress timer of the playing work, and none is left over.
-        page.pause();
+        // Closing the page ends the progress timer of the playing work, and none is left over.
+        page.pause().stop().destroy();
         Backend.await(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> !before.contains(t) && t.getName().startsWith("Timer-")));
     }
