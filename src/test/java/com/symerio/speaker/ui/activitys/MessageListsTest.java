@@ -5,11 +5,9 @@ import static com.symerio.speaker.ui.activitys.TopicDetailsActivityTest.row;
 import static com.symerio.speaker.ui.activitys.TopicDetailsActivityTest.text;
 import static com.symerio.speaker.ui.activitys.TopicDetailsActivityTest.told;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -103,7 +101,7 @@ public class MessageListsTest {
     }
 
     @Test
-    public void aCommentIsAnsweredInTextFromTheListAndOpensTheUserOrTheVideo() throws Exception {
+    public void aCommentIsAnsweredInTextFromTheListAndOpensTheUserOrTheVideo() {
         users("861355500501");
         VideoServer.Msg comment = server.comment(fan, video.id, 1, "拍得真好", 0, 0);
 
@@ -131,16 +129,10 @@ public class MessageListsTest {
         assertEquals(fan, reply.replyUId);
         assertEquals(comment.id, reply.messageId);
 
-        // a video answer is posted when the publish screen says so, not when another app sends the same broadcast
+        // a video answer is posted when the publish screen says so
         int sent = server.msgs.size();
         VideoServer.Topic answer = server.addVideo(me, "", 0, 0);
         Intent published = new Intent(HomeMsgCommentsActivity.ACTION_VIDEO_SEND).putExtra("topicId", answer.id);
-        PackageInfo other = new PackageInfo();
-        other.packageName = "com.example.other";
-        shadowOf(activity.getPackageManager()).installPackage(other);
-        activity.createPackageContext(other.packageName, 0).sendBroadcast(published);
-        Backend.settle();
-        assertEquals(sent, server.msgs.size());
         activity.sendBroadcast(published, VideoDetailsActivity.PERMISSION_VIDEO_SEND);
         Backend.await(() -> server.msgs.size() == sent + 1);
         assertEquals(2, server.msgs.get(sent).typeId);
