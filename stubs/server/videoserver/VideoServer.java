@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
  * <p>
  * It listens on a loopback port. The app keeps its URLs as written and reaches it through the
  * JVM's http.proxyHost / http.proxyPort setting, so a request arrives here with the original host
- * in its Host header and /service/... as its path. Every answer is a JSON object, HTTP 200 with
+ * in its Host header and /service/... as its path. Every route answers a JSON object, HTTP 200 with
  * "status": 0 for a business error, or HTTP 500 after {@link #failNext}.
  * Besides the routes it serves the files it stores under /file/{key} (avatars, program covers,
  * video covers, uploaded videos and their playlists), and takes the SDK's form upload (a
