@@ -13,7 +13,7 @@ import com.symerio.speaker.ui.bean.UserAll;
 public class ApplicationManager extends Application {
     private static ApplicationManager mApplication;
     /**
-     * Set before the user arrives, so callers still check getUser_2 for null.
+     * Set before the user arrives, so callers still check getCurrentUser for null.
      */
     private boolean isLogin;
     private UserAll user;
@@ -46,7 +46,7 @@ public class ApplicationManager extends Application {
         this.isLogin = isLogin;
     }
 
-    public UserAll getUser_2() {
+    public UserAll getCurrentUser() {
         return user;
     }
 

@@ -196,7 +196,7 @@ public class FansActivity extends BaseActivity {
         // The follow button appears only for a logged-in user with loaded user data, after the
         // server reports state 0 or 1. Any other outcome hides it.
         if (ApplicationManager.getApplication().getIsLogin()) {
-            UserAll userAll = ApplicationManager.getApplication().getUser_2();
+            UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
             if (userAll != null) {
                 UserAll.UserInfoEntity uuf = userAll.getUserInfo();
                 int followId = uuf.getUserId();
@@ -244,7 +244,7 @@ public class FansActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (ApplicationManager.getApplication().getIsLogin()) {
-                    UserAll userAll = ApplicationManager.getApplication().getUser_2();
+                    UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
                     if (userAll != null) {
                         UserAll.UserInfoEntity uuf = userAll.getUserInfo();
                         int fd = uuf.getUserId();

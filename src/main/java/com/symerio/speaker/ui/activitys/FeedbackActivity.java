@@ -35,7 +35,7 @@ public class FeedbackActivity extends BaseActivity{
         etFeedbackInfo = (EditText) findViewById(R.id.etFeedbackInfo);
         etFeedbackContactInformation = (EditText) findViewById(R.id.etFeedbackContactInformation);
         if (ApplicationManager.getApplication().getIsLogin()) {
-            UserAll entity = ApplicationManager.getApplication().getUser_2();
+            UserAll entity = ApplicationManager.getApplication().getCurrentUser();
             if (entity != null) {
                 UserAll.UserInfoEntity userInfoEntity = entity.getUserInfo();
                 if (userInfoEntity != null) {

@@ -118,7 +118,7 @@ public class LikeActivity extends BaseActivity {
 
         // userId keeps its default of 0 when no user or user info is stored, and every request
         // below is sent with that value.
-        UserAll userAll  = ApplicationManager.getApplication().getUser_2();
+        UserAll userAll  = ApplicationManager.getApplication().getCurrentUser();
         if(userAll!=null){
             UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
             if(userInfo!=null){
@@ -512,7 +512,7 @@ public class LikeActivity extends BaseActivity {
         final boolean[] isFollow = {false};
         ivAttrUser.setTag(isFollow);
         if (ApplicationManager.getApplication().getIsLogin()) {
-            UserAll userAll = ApplicationManager.getApplication().getUser_2();
+            UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
             if (userAll!=null) {
                 UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
                 int followId = userInfo.getUserId();
@@ -563,7 +563,7 @@ public class LikeActivity extends BaseActivity {
             public void onClick(View v) {
 
                 if (ApplicationManager.getApplication().getIsLogin()) {
-                    UserAll userAll = ApplicationManager.getApplication().getUser_2();
+                    UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
                     if (userAll!=null) {
                         UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
                         int userId = userInfo.getUserId();

@@ -429,7 +429,7 @@ public class SearchActivity extends BaseActivity {
         // This row's follow state; each bind of a row has its own.
         final boolean[] isFollow = {false};
         if (ApplicationManager.getApplication().getIsLogin()) {
-            UserAll userAll = ApplicationManager.getApplication().getUser_2();
+            UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
             if (userAll != null) {
                 UserAll.UserInfoEntity uuf = userAll.getUserInfo();
                 int followId = uuf.getUserId();
@@ -471,7 +471,7 @@ public class SearchActivity extends BaseActivity {
             public void onClick(View view) {
                 Mta.trackCustomKVEvent(context,23);
                 if (ApplicationManager.getApplication().getIsLogin()) {
-                    UserAll userAll = ApplicationManager.getApplication().getUser_2();
+                    UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
                     if (userAll != null) {
                         UserAll.UserInfoEntity uuf = userAll.getUserInfo();
                         int fd = uuf.getUserId();

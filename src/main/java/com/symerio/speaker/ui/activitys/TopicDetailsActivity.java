@@ -256,7 +256,7 @@ public class TopicDetailsActivity extends BaseActivity {
 		// The follow button stays hidden unless the user is logged in, has a user record, and the
 		// status request succeeds with a non-null result.
 		if (ApplicationManager.getApplication().getIsLogin()) {
-			UserAll user_2 = ApplicationManager.getApplication().getUser_2();
+			UserAll user_2 = ApplicationManager.getApplication().getCurrentUser();
 			if (user_2 != null) {//判断当前登陆不为null
 				UserAll.UserInfoEntity userInfo = user_2.getUserInfo();//获取UserInfo信息
 				final int followId = userInfo.getUserId();
@@ -297,7 +297,7 @@ public class TopicDetailsActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (ApplicationManager.getApplication().getIsLogin()) {
 					Mta.trackCustomKVEvent(context, 66);
-					UserAll user_2 = ApplicationManager.getApplication().getUser_2();
+					UserAll user_2 = ApplicationManager.getApplication().getCurrentUser();
 					if (user_2 != null) {
 						UserAll.UserInfoEntity userInfo = user_2.getUserInfo();
 						int userId = userInfo.getUserId();

@@ -155,7 +155,7 @@ public class UserDataActivity extends BaseActivity {
         });
 
         // Nothing is filled in when the cached user or its info is null, and userid then stays 0.
-        UserAll user2 = ApplicationManager.getApplication().getUser_2();
+        UserAll user2 = ApplicationManager.getApplication().getCurrentUser();
         if (user2 != null) {
             UserAll.UserInfoEntity entity = user2.getUserInfo();
             if (entity != null) {
@@ -195,7 +195,7 @@ public class UserDataActivity extends BaseActivity {
     private void updateInfo() {
         mLoadingDialog.show();
         String phone = "";
-        UserAll user2 = ApplicationManager.getApplication().getUser_2();
+        UserAll user2 = ApplicationManager.getApplication().getCurrentUser();
         if (user2 != null) {
             UserAll.UserDetailEntity entity = user2.getUserDetail();
             if (entity != null) {
@@ -271,7 +271,7 @@ public class UserDataActivity extends BaseActivity {
             Log.e("TAG", "crop success");
             // The new image is shown at once, before the upload answers.
             ImageLoader.getInstance().displayImage("file://" + mFile.getPath(), ivIconCircle, DisplayImageOptions.createSimple());
-            UserAll user2 = ApplicationManager.getApplication().getUser_2();
+            UserAll user2 = ApplicationManager.getApplication().getCurrentUser();
             if (user2 != null) {
                 final UserAll.UserInfoEntity entity = user2.getUserInfo();
                 if (entity != null) {

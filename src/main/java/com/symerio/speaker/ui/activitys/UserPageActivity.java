@@ -745,7 +745,7 @@ public class UserPageActivity extends BaseActivity {
             }
             // 如果已登录
             if (ApplicationManager.getApplication().getIsLogin()) {
-                UserAll userAll = ApplicationManager.getApplication().getUser_2();
+                UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
                 if (userAll != null && topicEntity != null) {
                     UserAll.UserInfoEntity uuf = userAll.getUserInfo();
                     int followId = uuf.getUserId();
@@ -794,7 +794,7 @@ public class UserPageActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (ApplicationManager.getApplication().getIsLogin()) {
-                        final UserAll userAll = ApplicationManager.getApplication().getUser_2();
+                        final UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
                         if (userAll != null && topicEntity != null) {
                             UserAll.UserInfoEntity uuf = userAll.getUserInfo();
                             uuf.getUserId();
@@ -1287,7 +1287,7 @@ public class UserPageActivity extends BaseActivity {
                         } else {
                             tvuserdesc.setText("");
                         }
-                        UserAll userAll2 = ApplicationManager.getApplication().getUser_2();
+                        UserAll userAll2 = ApplicationManager.getApplication().getCurrentUser();
                         if (userAll2 != null) {
                             UserAll.UserInfoEntity entity2 = userAll2.getUserInfo();
                             // Viewing one's own page stores the fresh profile in the application,
@@ -1365,7 +1365,7 @@ public class UserPageActivity extends BaseActivity {
      */
     private void attr(final int topicId) {
         if (ApplicationManager.getApplication().getIsLogin()) {
-            UserAll userAll = ApplicationManager.getApplication().getUser_2();
+            UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
             if (userAll != null) {
                 UserAll.UserInfoEntity uuf = userAll.getUserInfo();
                 int followId = uuf.getUserId();
@@ -1408,7 +1408,7 @@ public class UserPageActivity extends BaseActivity {
             public void onClick(View v) {
                 if (ApplicationManager.getApplication().getIsLogin()) {
                     Mta.trackCustomKVEvent(context, 53);
-                    UserAll userAll = ApplicationManager.getApplication().getUser_2();
+                    UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
                     if (userAll != null) {
                         UserAll.UserInfoEntity uuf = userAll.getUserInfo();
                         int fd = uuf.getUserId();

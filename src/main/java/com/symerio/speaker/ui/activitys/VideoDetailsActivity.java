@@ -593,7 +593,7 @@ public class VideoDetailsActivity extends BaseActivity {
                         if (form != null) {
                             userId = form.getUserId();
                             if (ApplicationManager.getApplication().getIsLogin()) {
-                                UserAll user = ApplicationManager.getApplication().getUser_2();
+                                UserAll user = ApplicationManager.getApplication().getCurrentUser();
                                 if (user != null) {
                                     UserAll.UserInfoEntity userInfo = user.getUserInfo();
                                     myId = userInfo.getUserId();
@@ -856,7 +856,7 @@ public class VideoDetailsActivity extends BaseActivity {
         });
 
         if (ApplicationManager.getApplication().getIsLogin()) {
-            UserAll user = ApplicationManager.getApplication().getUser_2();
+            UserAll user = ApplicationManager.getApplication().getCurrentUser();
             if (user != null) {
                 UserAll.UserInfoEntity userInfo = user.getUserInfo();
                 final int followId = userInfo.getUserId();
@@ -939,7 +939,7 @@ public class VideoDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (ApplicationManager.getApplication().getIsLogin()) {
-                    UserAll user = ApplicationManager.getApplication().getUser_2();
+                    UserAll user = ApplicationManager.getApplication().getCurrentUser();
                     if (user != null) {
                         UserAll.UserInfoEntity userInfo = user.getUserInfo();
                         final int followId = userInfo.getUserId();
@@ -1015,7 +1015,7 @@ public class VideoDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (ApplicationManager.getApplication().getIsLogin()) {
-                    UserAll user = ApplicationManager.getApplication().getUser_2();
+                    UserAll user = ApplicationManager.getApplication().getCurrentUser();
                     if (user != null) {
                         UserAll.UserInfoEntity userInfo = user.getUserInfo();
                         final int followId = userInfo.getUserId();

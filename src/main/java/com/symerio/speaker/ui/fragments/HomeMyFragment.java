@@ -428,7 +428,7 @@ public class HomeMyFragment extends BaseFragment {
 
                 // The cached user supplies only the id for the request; the fields on screen come
                 // from the fresh response.
-                final UserAll user = ApplicationManager.getApplication().getUser_2();
+                final UserAll user = ApplicationManager.getApplication().getCurrentUser();
                 if (user != null) {
                     UserAll.UserInfoEntity userInfo = user.getUserInfo();
                     if (userInfo != null) {

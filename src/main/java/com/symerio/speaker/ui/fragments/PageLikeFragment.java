@@ -220,7 +220,7 @@ public class PageLikeFragment extends BaseFragment {
 	}
 
 	private void loadMoreData(final boolean isRefresh) {
-		UserAll userAll = ApplicationManager.getApplication().getUser_2();
+		UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
 		if (userAll != null) {
 			UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
 			if (userInfo != null) {
@@ -548,7 +548,7 @@ public class PageLikeFragment extends BaseFragment {
 
 			// 判断是否登录
 			if (ApplicationManager.getApplication().getIsLogin()) {
-				final UserAll userAll = ApplicationManager.getApplication().getUser_2();
+				final UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
 				if (userAll != null && topicEntity != null) {
 					UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
 					int followId = userInfo.getUserId();
@@ -605,7 +605,7 @@ public class PageLikeFragment extends BaseFragment {
 				public void onClick(View v) {
 					Mta.trackCustomKVEvent(context, 10);
 					if (ApplicationManager.getApplication().getIsLogin()) {
-						UserAll userAll = ApplicationManager.getApplication().getUser_2();
+						UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
 						if (userAll != null && topicEntity != null) {
 							UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
 							userInfo.getUserId();

@@ -117,7 +117,7 @@ public class MainActivityTest {
             MainActivity main = start();
             Backend.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(manager.getIsLogin());
-            assertNull(manager.getUser_2());
+            assertNull(manager.getCurrentUser());
             main.finish();
         }
     }

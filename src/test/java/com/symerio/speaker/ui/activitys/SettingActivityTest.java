@@ -69,20 +69,20 @@ public class SettingActivityTest {
         SettingActivity settings = open();
         settings.findViewById(R.id.ll_setting_user_data).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_login).performClick();
-        Backend.await(() -> app.getUser_2() != null);
+        Backend.await(() -> app.getCurrentUser() != null);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(app.getIsLogin());
         VideoServer.User user = server.users.get(app.getUserId());
         assertEquals(4, user.loginType);
         assertEquals(SPUtils.get(app, "openId", ""), user.uid);
-        assertTrue(user.displayName, app.getUser_2().getUserInfo().getDisplayName().startsWith("Wechat用户"));
+        assertTrue(user.displayName, app.getCurrentUser().getUserInfo().getDisplayName().startsWith("Wechat用户"));
         assertEquals(4, SPUtils.get(app, "loginType", 0));
         settings.findViewById(R.id.ll_setting_user_data).performClick();
         assertEquals(UserDataActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
         settings.findViewById(R.id.tv_exit_login).performClick();
         assertFalse(app.getIsLogin());
-        assertNull(app.getUser_2());
+        assertNull(app.getCurrentUser());
         assertEquals(0, SPUtils.get(app, "loginType", 0));
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -96,7 +96,7 @@ public class SettingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq_login).performClick();
         Backend.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(app.getIsLogin());
-        assertNull(app.getUser_2());
+        assertNull(app.getCurrentUser());
         assertEquals(0, SPUtils.get(app, "loginType", 0));
     }
 }

@@ -137,7 +137,7 @@ public class UserDataActivityTest {
 
         Backend.await(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast()));
         String icon = server.users.get(id).iconUrl;
-        assertEquals(icon, app.getUser_2().getUserInfo().getIconUrl());
+        assertEquals(icon, app.getCurrentUser().getUserInfo().getIconUrl());
         assertNotNull(server.files.get(icon.substring((VideoServer.HOST + "/file/").length())));
     }
 }
