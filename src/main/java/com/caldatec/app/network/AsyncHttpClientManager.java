@@ -139,7 +139,7 @@ public class AsyncHttpClientManager {
         asyncHttpClient.post(url, params, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 // The bytes are decoded with the platform default charset, not a charset taken
                 // from the response headers.
                 String out = new String(bytes);
@@ -157,7 +157,7 @@ public class AsyncHttpClientManager {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 L.e("upload : onFailure");
                 listener.onFailure(throwable.toString());
             }
