@@ -30,11 +30,11 @@ public class FileUtils {
             sdDir = Environment.getExternalStorageDirectory();//获取跟目录
             // The mkdir result is not checked, so the returned path may point to a missing
             // directory.
-            File v = new File(sdDir.getAbsolutePath() + "/jianshi");
-            if (!v.exists()) {
-                v.mkdir();
+            File appDir = new File(sdDir.getAbsolutePath() + "/jianshi");
+            if (!appDir.exists()) {
+                appDir.mkdir();
             }
-            sdDir = v;
+            sdDir = appDir;
         } else sdDir = context.getCacheDir();   // 应用缓存目录
         // Always ends with a slash so callers can append a file name directly.
         return sdDir.getAbsolutePath() + "/";
