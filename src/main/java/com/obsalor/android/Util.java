@@ -15,7 +15,7 @@ import java.util.Set;
 public class Util {
     static TagAliasCallback tagAliasCallback =new TagAliasCallback() {
         @Override
-        public void gotResult(int code, String s, Set<String> set) {
+        public void gotResult(int code, String alias, Set<String> tags) {
             switch (code) {
                 case 0:
                     L.e("Set tag and alias success");
@@ -29,13 +29,13 @@ public class Util {
         }
     };
 
-    public static void setAlias(final Context con ,final int userId){
-        Set<String> set=new HashSet<String>();
-        set.add("android");
-        JPushInterface.setTags(con,set,tagAliasCallback);
-        JPushInterface.setAlias(con, userId+"", tagAliasCallback);
+    public static void setAlias(final Context context ,final int userId){
+        Set<String> tags=new HashSet<String>();
+        tags.add("android");
+        JPushInterface.setTags(context,tags,tagAliasCallback);
+        JPushInterface.setAlias(context, userId+"", tagAliasCallback);
 
-        RequestHelper.getInstance().push(con, userId, "" + userId, new AsyncHttpClientManager.HttpRequestListener() {
+        RequestHelper.getInstance().push(context, userId, "" + userId, new AsyncHttpClientManager.HttpRequestListener() {
             @Override
             public void onSuccess(Object info) {
 
