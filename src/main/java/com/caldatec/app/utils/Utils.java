@@ -12,9 +12,8 @@ public class Utils {
      * Truncates toward zero, so 1.5 dp at density 1.0 gives 1 px.
      */
     public static int dpToPx(float dp, Resources r) {
-        float px = TypedValue.applyDimension(
+        return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return (int) px;
     }
 
     /**
