@@ -76,21 +76,21 @@ public class VideoServer implements HttpHandler {
         public int sex, level = 1, sort, loginType = 1;
     }
 
-    /** A theme (topic) videos are published under; its fields are the JSON THEME. */
+    /** A theme (topic) videos are published under; its fields are the JSON "theme" object. */
     public static class Theme extends Row {
         public int userId;
         public String name, description;
     }
 
-    /** A user's program; its fields are the JSON PROGRAM, programUrl being its cover. */
+    /** A user's program; its fields are the JSON "program" object, programUrl being its cover. */
     public static class Program extends Row {
         public int userId, state = 1;
         public String title, description, programUrl;
     }
 
     /**
-     * A video; its fields are the JSON TOPIC. type 1 is a video, 3 a video comment (kept out of
-     * the lists); it plays once m3u8URL and mp4URL are set.
+     * A video; its fields are the JSON "topic" object. type 1 is a video, 3 a video comment (kept
+     * out of the lists); it plays once m3u8URL and mp4URL are set.
      */
     public static class Topic extends Row {
         public int userId, type = 1, state = 1, source = 2, themeId, programId;
@@ -761,7 +761,7 @@ public class VideoServer implements HttpHandler {
         return new ArrayList<>(groups.entrySet());
     }
 
-    // ---------------------------------------------------------------- answers (server.md §2-3)
+    // ---------------------------------------------------------------- answers
 
     private static Map<String, Object> m(Object... kv) {
         Map<String, Object> map = new LinkedHashMap<>();
@@ -803,13 +803,13 @@ public class VideoServer implements HttpHandler {
                 "type", u.loginType, "ts", u.ts);
     }
 
-    /** USERINFO; null for no user. */
+    /** The "userInfo" object; null for no user. */
     private static Map<String, Object> info(User u) {
         return u == null ? null : m("id", u.id, "userId", u.id, "displayName", u.displayName, "sex", u.sex,
                 "bithDay", u.bithDay, "iconUrl", u.iconUrl, "description", u.description, "ts", u.ts);
     }
 
-    /** USERSORT; null for no user. */
+    /** The "userSort" object; null for no user. */
     private static Map<String, Object> sort(User u) {
         return u == null ? null : m("id", u.id, "userId", u.id, "level", u.level, "sort", u.sort, "ts", u.ts);
     }
@@ -828,7 +828,7 @@ public class VideoServer implements HttpHandler {
         return m("status", 1, "program", p, "userInfo", info(u), "userSort", sort(u));
     }
 
-    /** VIDEOITEM, also the whole VideoDetails answer. */
+    /** A video entry of the lists, also the whole VideoDetails answer. */
     private Map<String, Object> item(Topic t) {
         User u = users.get(t.userId);
         return m("status", 1, "topic", t, "program", programs.get(t.programId), "theme", themes.get(t.themeId),
