@@ -15,6 +15,7 @@ import com.loopj.android.http.ResponseHandlerInterface;
 import com.caldatec.app.utils.L;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.entity.StringEntity;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
@@ -88,7 +89,7 @@ public class AsyncHttpClientManager {
                 super.onSuccess(statusCode, headers, response);
                 // Status codes other than 200 that still reach onSuccess, such as 204, are
                 // reported to the listener as the generic message "error".
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     if (cls == null) {
                         L.e("onSuccess : " + response.toString());
                         listener.onSuccess(response.toString());
@@ -111,7 +112,7 @@ public class AsyncHttpClientManager {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
                 // A top-level array maps onto no bean class: only a caller that asked for the text gets it.
-                if (statusCode == 200 && cls == null) {
+                if (statusCode == HttpStatus.SC_OK && cls == null) {
                     listener.onSuccess(response.toString());
                 } else {
                     listener.onFailure("error");
@@ -195,7 +196,7 @@ public class AsyncHttpClientManager {
                     if (cls == null) {
                         L.e("onSuccess : " + response.toString());
                         listener.onSuccess("");
-                    } else if (statusCode == 200) {
+                    } else if (statusCode == HttpStatus.SC_OK) {
                         L.e("onSuccess : " + response.toString());
                         Gson gson = new Gson();
                         try {
@@ -244,7 +245,7 @@ public class AsyncHttpClientManager {
                     if (cls == null) {
                         L.e("onSuccess : " + response.toString());
                         listener.onSuccess("");
-                    } else if (statusCode == 200) {
+                    } else if (statusCode == HttpStatus.SC_OK) {
                         L.e("onSuccess : " + response.toString());
                         Gson gson = new Gson();
                         try {
