@@ -3,24 +3,14 @@ package com.symerio.speaker.ui.bean;
 import java.util.List;
 
 /**
- * Holds one page of comment entries together with the page count and a status code. Every field
- * starts at its Java default (null or 0) until its setter is called, so a zero total page count
- * cannot be told apart from a value that was never set.
+ * Holds one page of comment entries together with the page count and a status code.
  */
 public class CommentList {
 
-    /**
-     * Typed as Object, so any value can be stored here. Callers must check its runtime type before
-     * casting.
-     */
     private Object message;
     private int totalPage;
     private int status;
 
-    /**
-     * This stays null until setList is called. Iterating over getList() without a null check fails
-     * on a bean whose list was never assigned.
-     */
     private List<ListEntity> list;
 
     public void setMessage(Object message) {
@@ -51,33 +41,18 @@ public class CommentList {
         return status;
     }
 
-    /**
-     * Returns the stored reference itself, not a copy. Changes made through the returned list also
-     * change this bean's contents.
-     */
     public List<ListEntity> getList() {
         return list;
     }
 
     /**
-     * One comment entry. Each nested part (topic, reply author, user, icon, message, ranking) is a
-     * separate object and stays null if it was never set. Check each one before reading its
-     * fields.
+     * One comment entry with its topic, replied-to user, poster, icon, message and ranking.
      */
     public static class ListEntity {
 
         private TopicEntity topic;
-        /**
-         * Object-typed like the outer message, so the same runtime type check applies before
-         * casting.
-         */
         private Object message;
 
-        /**
-         * The reply author uses ReplyInfoEntity, while the poster uses UserInfoEntity. The two
-         * have the same field list but are unrelated types, so one cannot be assigned where the
-         * other is expected.
-         */
         private ReplyInfoEntity replyInfo;
         private int status;
 
@@ -154,18 +129,11 @@ public class CommentList {
         }
 
         /**
-         * The topic the comment belongs to. The Object-typed members (rtmpURL, refuteId, backURL,
-         * title, channelId, opinionName, appKey) accept any value and need a type check before
-         * use. The String members may be null when unset.
+         * The topic the comment belongs to.
          */
         public static class TopicEntity {
             private Object rtmpURL;
             private int sort;
-            /**
-             * ts, us and etime are held as long. Narrowing any of them to int would cut off values
-             * above Integer.MAX_VALUE (2147483647), for example a millisecond count such as
-             * 1500000000000.
-             */
             private long ts;
             private int themeId;
             private String captureURL;
@@ -176,10 +144,6 @@ public class CommentList {
             private int type;
             private String m3u8URL;
             private int mode;
-            /**
-             * id, programId and userId are int here, while refuteId and channelId are Object. Do
-             * not assume the id-like members share a single type.
-             */
             private int id;
             private int thanks;
             private Object title;
@@ -192,10 +156,6 @@ public class CommentList {
             private int vote;
             private long us;
             private Object opinionName;
-            /**
-             * maxspan and span are Strings, not numbers. Any arithmetic on them needs explicit
-             * parsing and must handle text that does not parse.
-             */
             private String maxspan;
             private int source;
             private String mp4URL;
@@ -454,33 +414,21 @@ public class CommentList {
         }
 
         /**
-         * Field for field the same as UserInfoEntity. Any member added to or retyped in one must
-         * be mirrored in the other, or code that treats them alike will diverge.
+         * Profile of the user the comment replies to.
          */
         public static class ReplyInfoEntity {
             private int amount;
             private int id;
             private int sex;
             private long ts;
-            /**
-             * The property name is spelled bithDay in the field and in both accessors. Renaming
-             * only one of them splits getter and setter into differently named properties.
-             */
             private String bithDay;
             private Object location;
             private String description;
             private String iconUrl;
-            /**
-             * name is Object, while displayName is String. Text shown from this entity should come
-             * from displayName unless name's runtime type has been checked.
-             */
             private Object name;
             private int userId;
             private int type;
             private String displayName;
-            /**
-             * Object-typed, unlike the int id and userId. It may hold any value, including null.
-             */
             private Object detailId;
 
             public void setAmount(int amount) {
@@ -588,10 +536,6 @@ public class CommentList {
             }
         }
 
-        /**
-         * Holds only an id, an owning userId and a String name. All three keep their defaults (0,
-         * 0, null) until set.
-         */
         public static class UserIconEntity {
             private int id;
             private int userId;
@@ -623,17 +567,13 @@ public class CommentList {
         }
 
         /**
-         * Same layout as ReplyInfoEntity. Keep the two in step when either one changes.
+         * Profile of the comment's poster.
          */
         public static class UserInfoEntity {
             private int amount;
             private int id;
             private int sex;
             private long ts;
-            /**
-             * Spelled bithDay here too, matching ReplyInfoEntity. Keep the spelling consistent
-             * across both classes and their accessors.
-             */
             private String bithDay;
             private Object location;
             private String description;
@@ -750,8 +690,7 @@ public class CommentList {
         }
 
         /**
-         * The message body of a comment. Unlike TopicEntity, channelId is an int here, so a
-         * missing value reads as 0 rather than null.
+         * The message body of a comment.
          */
         public static class MsgEntity {
             private String content;
@@ -762,10 +701,6 @@ public class CommentList {
             private int topicId;
             private int messageId;
             private int typeId;
-            /**
-             * replyUId is an int, so 0 is returned both when it was set to 0 and when it was never
-             * set.
-             */
             private int replyUId;
 
             public void setContent(String content) {
@@ -842,15 +777,13 @@ public class CommentList {
         }
 
         /**
-         * Ranking data for a user. level and sort are ints that default to 0 when unset.
+         * Ranking data for a user: a sort above 8 shows one badge, otherwise a level above 1 shows
+         * another.
          */
         public static class UserSortEntity {
             private int id;
             private int level;
             private int sort;
-            /**
-             * Held as long, like the other ts members, so it must not be narrowed to int.
-             */
             private long ts;
             private int userId;
 
