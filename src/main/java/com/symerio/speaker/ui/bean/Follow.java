@@ -1,8 +1,7 @@
 package com.symerio.speaker.ui.bean;
 
 /**
- * Holds vote and follow state along with a status code and message. The int fields read as 0 until
- * set, so an unset value looks the same as an explicit zero.
+ * Holds vote and follow state along with a status code and message.
  */
 public class Follow {
 
@@ -24,15 +23,8 @@ public class Follow {
         return agree;
     }
 
-    /**
-     * These fields are declared after the vote getters. Declaration order has no effect on their
-     * values or defaults.
-     */
     private int follow;
     private int status;
-    /**
-     * message is a String here, whereas CommentList types its message as Object.
-     */
     private String message;
 
     public void setOppose(int oppose) {
