@@ -3,29 +3,15 @@ package com.symerio.speaker.ui.bean;
 import java.util.List;
 
 /**
- * Plain holder for one page of a follow listing. It has no constructor logic and no validation:
- * every field keeps whatever was last set, and fields never set keep Java defaults (null for
- * objects, 0 for numbers).
+ * One page of a follow listing.
  */
 public class FollowList {
 
-    /**
-     * Typed as Object, so any value can be stored here. Callers must check its runtime type before
-     * casting; a cast to the wrong type throws ClassCastException.
-     */
     private Object message;
 
-    /**
-     * Stays 0 when never set. A pager that loops while the current page is below this value will
-     * then never ask for a next page.
-     */
     private int totalPage;
     private int status;
 
-    /**
-     * Null until setList is called. An empty page and a page that was never filled look different,
-     * so callers iterating it must guard for null as well as for size 0.
-     */
     private List<ListEntity> list;
 
     public void setMessage(Object message) {
@@ -40,10 +26,6 @@ public class FollowList {
         this.status = status;
     }
 
-    /**
-     * Stores the caller's list reference as is. Later changes made through either reference are
-     * visible to both, and setting null is accepted.
-     */
     public void setList(List<ListEntity> list) {
         this.list = list;
     }
@@ -60,36 +42,19 @@ public class FollowList {
         return status;
     }
 
-    /**
-     * Returns the stored reference itself, not a copy, so changes made by the caller change this
-     * bean's contents too.
-     */
     public List<ListEntity> getList() {
         return list;
     }
 
     /**
-     * One row of the listing. Each of the nested parts (userSort, userInfo, topic, theme, program,
-     * channel) may be null independently, because each setter accepts null and nothing ties them
-     * together. Code reading a row must null-check each part before reaching into it.
+     * One row of the listing.
      */
     public static class ListEntity {
         private int status;
-        /**
-         * Object-typed like the outer message. Its runtime type is whatever was stored, so check
-         * with instanceof before use.
-         */
         private Object message;
 
         private UserSortEntity userSort;
-        /**
-         * Object-typed, with no shown use. It is kept only so it can be set and read back
-         * unchanged.
-         */
         private Object notice;
-        /**
-         * Stays 0 when never set, so 0 cannot be told apart from a missing value.
-         */
         private int type;
 
         private UserInfoEntity userInfo;
@@ -98,10 +63,6 @@ public class FollowList {
         private ThemeEntity theme;
         private ProgramEntity program;
         private ChannelEntity channel;
-        /**
-         * Plural "messages" is an int count, distinct from the Object field message above. The two
-         * are not linked and neither is derived from the other.
-         */
         private int messages;
         private int thanks;
         private int votes;
@@ -210,24 +171,13 @@ public class FollowList {
             return votes;
         }
 
-        /**
-         * Nested value for a row's program part. Its ids are int, while ts and us are long.
-         */
         public static class ProgramEntity {
             private int id;
             private String title;
             private String description;
             private int userId;
-            /**
-             * The URL is stored as a plain string with no format check. Null and empty strings are
-             * both accepted.
-             */
             private String programUrl;
             private int state;
-            /**
-             * ts and us are long so they can hold values beyond the int range; storing them in an
-             * int would truncate them.
-             */
             private long ts;
             private long us;
 
@@ -296,10 +246,6 @@ public class FollowList {
             }
         }
 
-        /**
-         * Nested value for a row's userSort part. It holds plain counters and ids with no ordering
-         * rule enforced here.
-         */
         public static class UserSortEntity {
             private int id;
             private int sort;
@@ -348,38 +294,18 @@ public class FollowList {
             }
         }
 
-        /**
-         * Nested value for a row's userInfo part. The name, location and detailId fields are
-         * Object-typed, while displayName, iconUrl and description are Strings.
-         */
         public static class UserInfoEntity {
             private int id;
             private int userId;
-            /**
-             * Object-typed, unlike displayName, which is a String. Text shown to a user should
-             * come from a field whose type is known, unless the runtime type of this one is
-             * checked first.
-             */
             private Object name;
             private String displayName;
-            /**
-             * Stays 0 when never set, so 0 also covers the case where no value is present.
-             */
             private int sex;
-            /**
-             * The field name is spelled bithDay, and the setter and getter follow that spelling.
-             * Renaming any one of the three alone breaks whatever maps values onto them by name.
-             */
             private String bithDay;
             private String iconUrl;
             private String description;
             private Object location;
             private int type;
             private long ts;
-            /**
-             * Plain int with no bounds check. It can be negative, and it can wrap if the stored
-             * value exceeds the int range.
-             */
             private int amount;
             private Object detailId;
 
@@ -488,34 +414,16 @@ public class FollowList {
             }
         }
 
-        /**
-         * Nested value for a row's theme part. userId and endDate are Object-typed here, even
-         * though userId is an int in the other nested classes.
-         */
         public static class ThemeEntity {
             private int id;
-            /**
-             * userId is Object in this class but int elsewhere. Comparing it with an int userId
-             * from another part needs an explicit type check and conversion; equals against a
-             * boxed Integer only matches if the stored value is also an Integer.
-             */
             private Object userId;
             private String name;
-            /**
-             * startDate is a String and endDate is an Object. Neither is parsed or compared here,
-             * so date order is not enforced.
-             */
             private String startDate;
             private Object endDate;
             private int type;
             private String agree;
             private String oppose;
             private String description;
-            /**
-             * sum, agreeSum and opposeSum are stored independently. Nothing here keeps sum equal
-             * to agreeSum plus opposeSum; for example, values 10, 3 and 4 are all accepted
-             * together.
-             */
             private int sum;
             private int agreeSum;
             private int opposeSum;
@@ -635,9 +543,6 @@ public class FollowList {
             }
         }
 
-        /**
-         * Nested value for a row's channel part. Every field is stored as given, with no checks.
-         */
         public static class ChannelEntity {
             private int id;
             private String name;
@@ -686,11 +591,6 @@ public class FollowList {
             }
         }
 
-        /**
-         * Nested value for a row's topic part, and the widest of the nested classes. Several
-         * fields are Object-typed (title, rtmpURL, backURL, refuteId, channelId, appKey,
-         * opinionName) and need a runtime type check before any cast.
-         */
         public static class TopicEntity {
             private int id;
             private int userId;
@@ -698,25 +598,13 @@ public class FollowList {
             private Object title;
             private String description;
             private int mode;
-            /**
-             * span and maxspan are Strings even though they sit next to numeric fields. They are
-             * not parsed or compared here.
-             */
             private String span;
             private String maxspan;
-            /**
-             * etime, ts and us are long. Keep them long when copying values out so they are not
-             * truncated.
-             */
             private long etime;
             private int type;
             private int state;
             private int themeId;
             private int programId;
-            /**
-             * m3u8URL and mp4URL are Strings, but rtmpURL and backURL are Objects. Choosing among
-             * these sources needs a null check, and a type check for the Object ones.
-             */
             private String m3u8URL;
             private String mp4URL;
             private Object rtmpURL;
@@ -727,11 +615,6 @@ public class FollowList {
             private long ts;
             private int source;
             private long us;
-            /**
-             * channelId and appKey are Object-typed here, whereas ChannelEntity stores id as an
-             * int and appKey as a String. Matching a topic to a channel therefore needs a type
-             * conversion.
-             */
             private Object channelId;
             private Object appKey;
             private int thanks;
@@ -793,10 +676,6 @@ public class FollowList {
                 this.programId = programId;
             }
 
-            /**
-             * The setter and getter names keep the exact case of m3u8URL. Any name-based mapping
-             * depends on that casing.
-             */
             public void setM3u8URL(String m3u8URL) {
                 this.m3u8URL = m3u8URL;
             }
