@@ -1,15 +1,10 @@
 package com.symerio.speaker.ui.bean;
 
 /**
- * Flat holder of counts and identifiers. As with FollowList, there is no validation, and unset
- * fields keep Java defaults.
+ * Flat holder of counts and identifiers.
  */
 public class FollowNumber {
 
-    /**
-     * follows, programs and themes are Object-typed, so their runtime type is whatever was stored
-     * and must be checked before a cast.
-     */
     private Object follows;
     private int total;
     private Object followId;
@@ -17,20 +12,12 @@ public class FollowNumber {
     private int status;
     private Object themes;
     private int type;
-    /**
-     * amount, amount1 and amount2 are independent ints. None is computed from the others, and
-     * total is not kept in step with them.
-     */
     private int amount2;
     private int amount1;
     private int amount;
     private Object message;
     private Object userId;
     private int totalPage;
-    /**
-     * follow is an int, while follows is an Object. They are separate fields, so setting one
-     * leaves the other unchanged.
-     */
     private int follow;
 
     public void setFollows(Object follows) {
