@@ -3,29 +3,15 @@ package com.symerio.speaker.ui.bean;
 import java.util.List;
 
 /**
- * Holds one page of history messages as plain mutable fields, filled through setters and read
- * through getters. No field is validated, so every value is whatever the caller last set, and the
- * defaults are null for references and 0 for numbers.
+ * Holds one page of history messages.
  */
 public class HistoryMessage {
-    /**
-     * Typed as Object, not String, so any value, including null, can be stored. Callers must check
-     * its runtime type before treating it as text.
-     */
     private Object message;
     private int type;
-    /**
-     * Defaults to 0 when never set. A paging loop that stops when the page index reaches this
-     * value would then fetch nothing, so treat 0 as "unknown or empty", not as a count to trust.
-     */
     private int totalPage;
     private int status;
     private int userId;
 
-    /**
-     * Stays null until setList is called. Callers iterating over getList() must guard against null
-     * as well as an empty list.
-     */
     private List<ListEntity> list;
 
     public void setMessage(Object message) {
@@ -48,10 +34,6 @@ public class HistoryMessage {
         this.userId = userId;
     }
 
-    /**
-     * Stores the given reference as is, so the caller and this object share the same list. Later
-     * changes made through either one are visible to both.
-     */
     public void setList(List<ListEntity> list) {
         this.list = list;
     }
@@ -76,27 +58,17 @@ public class HistoryMessage {
         return userId;
     }
 
-    /**
-     * Returns the stored list itself, not a copy, so adding or removing items through it changes
-     * this object's state. May be null.
-     */
     public List<ListEntity> getList() {
         return list;
     }
 
     /**
-     * One history row with four optional nested parts. Any of topic, history, fromInfo and
-     * userSort may be null when never set, so each getter's result needs a null check before it is
-     * used.
+     * One history row.
      */
     public static class ListEntity {
         private TopicEntity topic;
 
         private HistoryEntity history;
-        /**
-         * Object rather than String, in the same way as the outer message. The two fields are
-         * separate, and setting one never changes the other.
-         */
         private Object message;
 
         private FromInfoEntity fromInfo;
@@ -153,23 +125,14 @@ public class HistoryMessage {
         }
 
         /**
-         * A topic as stored in a history row. Several fields are Object because their values may
-         * be of any type, so they need a runtime type check before use.
+         * A topic as stored in a history row.
          */
         public static class TopicEntity {
             private Object appKey;
             private int vote;
             private int click;
-            /**
-             * Object here while m3u8URL and mp4URL are String. Code that picks a stream address
-             * must cast this one on its own, because the three fields are not interchangeable.
-             */
             private Object rtmpURL;
             private int type;
-            /**
-             * Kept as long, unlike the int ids, so values beyond the int range fit without
-             * truncation.
-             */
             private long ts;
             private int state;
             private Object channelId;
@@ -177,29 +140,17 @@ public class HistoryMessage {
             private int userId;
             private String captureURL;
             private int hot;
-            /**
-             * Object, while topicName is a String. Display code cannot read this as text without a
-             * type check.
-             */
             private Object title;
             private String topicName;
             private int themeId;
             private int source;
             private Object refuteId;
             private int id;
-            /**
-             * A long like ts. The class keeps no ordering rule between ts, us and etime, so
-             * nothing stops one from being smaller than another.
-             */
             private long us;
             private int programId;
             private int opinion;
             private long etime;
             private Object backURL;
-            /**
-             * Both span and maxspan are held as Strings. Any numeric comparison between them needs
-             * parsing first, and parsing throws on non-numeric text.
-             */
             private String span;
             private String description;
             private Object opinionName;
@@ -459,9 +410,7 @@ public class HistoryMessage {
         }
 
         /**
-         * The message record inside a history row. Its type, subtype and messageType are three
-         * separate int fields with no shown relationship, and none of them is checked against the
-         * others.
+         * The message record inside a history row.
          */
         public static class HistoryEntity {
             private String imgUrl;
@@ -469,18 +418,10 @@ public class HistoryMessage {
             private int subtype;
             private int id;
             private long ts;
-            /**
-             * A String here, unlike the Object message fields on the enclosing classes. Only this
-             * one can be read as text without a cast.
-             */
             private String message;
             private int fromId;
             private int messageId;
             private int objId;
-            /**
-             * A plain int with no bounds, so nothing prevents a negative value or a value wider
-             * than a flag.
-             */
             private int unread;
             private int messageType;
             private int toId;
@@ -592,15 +533,9 @@ public class HistoryMessage {
         }
 
         /**
-         * Sender profile for a history row. name, location and detailId are Object, whereas
-         * Index.IndexListEntity.UserInfoEntity types name and location as String, so the two
-         * profile classes cannot be swapped for each other.
+         * Sender profile for a history row.
          */
         public static class FromInfoEntity {
-            /**
-             * The name is spelled "bithDay". Renaming it changes the setter and getter names, so
-             * every caller that uses them must change too.
-             */
             private String bithDay;
             private int amount;
             private int sex;
@@ -610,10 +545,6 @@ public class HistoryMessage {
             private Object location;
             private int id;
             private Object detailId;
-            /**
-             * A long, the same as the other ts fields, so copying it into an int would truncate
-             * large values.
-             */
             private long ts;
             private String description;
             private int type;
@@ -724,10 +655,6 @@ public class HistoryMessage {
             }
         }
 
-        /**
-         * Per-user sort record. It has the same fields as Index.IndexListEntity.UserSortEntity but
-         * is a separate type, so an instance of one is not assignable to the other.
-         */
         public static class UserSortEntity {
             private int userId;
             private int sort;
