@@ -3,30 +3,15 @@ package com.symerio.speaker.ui.bean;
 import java.util.List;
 
 /**
- * Holds one page of the index response, made of the list entries and the hot items, in the same
- * mutable-bean form as HistoryMessage.
+ * Holds one page of the index response, made of the list entries and the hot items.
  */
 public class Index {
-    /**
-     * A String here, whereas HistoryMessage keeps its message as Object.
-     */
     private String message;
-    /**
-     * Stays 0 unless set. As with HistoryMessage, callers should not use it as a loop bound
-     * without handling 0.
-     */
     private int totalPage;
     private int status;
 
-    /**
-     * Null until set, and shared by reference with whoever passed it in. The same holds for hots.
-     */
     private List<IndexListEntity> indexList;
 
-    /**
-     * Kept apart from indexList. Neither list's size constrains the other's, and either may be
-     * null while the other is not.
-     */
     private List<HotsEntity> hots;
 
     public void setMessage(String message) {
@@ -61,9 +46,6 @@ public class Index {
         return status;
     }
 
-    /**
-     * Returns the live list, so changes made by the caller alter this object.
-     */
     public List<IndexListEntity> getIndexList() {
         return indexList;
     }
@@ -73,9 +55,7 @@ public class Index {
     }
 
     /**
-     * One index entry. topic, program, theme, userInfo and userSort are each optional references
-     * and default to null. The int type field does not decide which of them is filled, so check
-     * each one for null separately.
+     * One index entry.
      */
     public static class IndexListEntity {
         private TopicEntity topic;
@@ -85,10 +65,6 @@ public class Index {
         private ProgramEntity program;
 
         private ThemeEntity theme;
-        /**
-         * Stored apart from theme's agreeSum and opposeSum, and never derived from them, so the
-         * values can disagree.
-         */
         private int votes;
 
         private UserInfoEntity userInfo;
@@ -168,19 +144,10 @@ public class Index {
             return userSort;
         }
 
-        /**
-         * Has the same field names as HistoryMessage.ListEntity.TopicEntity, but rtmpURL, title,
-         * backURL and opinionName are String here and Object there. Mapping code that is moved
-         * between the two classes must follow the different types.
-         */
         public static class TopicEntity {
             private Object appKey;
             private int vote;
             private int click;
-            /**
-             * Unlike the history variant this one is a String, so it can be used as an address
-             * directly, but it may still be null.
-             */
             private String rtmpURL;
             private int type;
             private long ts;
@@ -196,9 +163,6 @@ public class Index {
             private int source;
             private Object refuteId;
             private int id;
-            /**
-             * A long, with no enforced ordering against ts or etime.
-             */
             private long us;
             private int programId;
             private int opinion;
@@ -462,9 +426,6 @@ public class Index {
             }
         }
 
-        /**
-         * A program record. It keeps both ts and us as long and sets no rule relating the two.
-         */
         public static class ProgramEntity {
             private int id;
             private String title;
@@ -541,15 +502,9 @@ public class Index {
         }
 
         /**
-         * A theme with its agree and oppose counts. sum, agreeSum and opposeSum are set on their
-         * own, so sum is not guaranteed to equal agreeSum + opposeSum. For example, 3 and 4 may
-         * sit beside a sum of 0 when sum is never set.
+         * A theme with its agree and oppose counts.
          */
         public static class ThemeEntity {
-            /**
-             * startDate is a String while endDate is Object. Comparing the two needs a type check
-             * and parsing first.
-             */
             private String startDate;
             private long ts;
             private int agreeSum;
@@ -557,10 +512,6 @@ public class Index {
             private int sum;
             private long us;
             private Object endDate;
-            /**
-             * The oppose and agree fields hold text, while opposeSum and agreeSum hold the counts.
-             * Editing one field never updates its partner.
-             */
             private String oppose;
             private int type;
             private int id;
@@ -585,9 +536,6 @@ public class Index {
                 this.opposeSum = opposeSum;
             }
 
-            /**
-             * Stores the value as given, without recomputing it from agreeSum and opposeSum.
-             */
             public void setSum(int sum) {
                 this.sum = sum;
             }
@@ -685,15 +633,7 @@ public class Index {
             }
         }
 
-        /**
-         * Index-side user profile. name and location are typed as String here, unlike the Object
-         * fields in HistoryMessage.ListEntity.FromInfoEntity.
-         */
         public static class UserInfoEntity {
-            /**
-             * Spelled "bithDay" to match the history profile. Renaming it breaks callers that use
-             * the accessor names.
-             */
             private String bithDay;
             private int amount;
             private int sex;
@@ -813,10 +753,6 @@ public class Index {
             }
         }
 
-        /**
-         * Has the same shape as HistoryMessage.ListEntity.UserSortEntity but is a distinct nested
-         * type, so the two cannot be assigned to each other.
-         */
         public static class UserSortEntity {
             private int userId;
             private int sort;
@@ -867,25 +803,17 @@ public class Index {
     }
 
     /**
-     * A hot item listed beside the index entries. objectId and type are plain ints that nothing
-     * here checks, so the class does not tie objectId to any particular kind of record.
+     * A hot item listed beside the index entries.
      */
     public static class HotsEntity {
         private String imgUrl;
         private int id;
-        /**
-         * No ordering is applied to the hots list by this class, so callers must sort by this
-         * value themselves if order matters.
-         */
         private int sort;
         private long ts;
         private int objectId;
         private String name;
         private long us;
         private int type;
-        /**
-         * May be null or empty, since it is never checked. Guard it before opening it as a link.
-         */
         private String url;
 
         public void setImgUrl(String imgUrl) {
