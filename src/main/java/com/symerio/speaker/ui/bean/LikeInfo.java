@@ -2,40 +2,19 @@ package com.symerio.speaker.ui.bean;
 
 import java.util.List;
 
-/**
- * Plain holder with no validation or derived state. Every field keeps whatever was last set, and
- * an unset int reads as 0 while an unset reference reads as null, so a 0 cannot be told apart from
- * a value that never arrived.
- */
 public class LikeInfo {
     private int total;
-    /**
-     * Typed as Object, so any value, including null, is accepted here and the caller must check
-     * the runtime type before casting.
-     */
     private Object followId;
     private int status;
-    /**
-     * amount, amount1 and amount2 are independent fields. Nothing here keeps them consistent with
-     * each other or sums them.
-     */
     private int amount2;
     private int amount1;
     private int amount;
     private int type;
     private Object message;
     private Object userId;
-    /**
-     * Not derived from total or from the size of any list. It holds only what was set, so the two
-     * can disagree.
-     */
     private int totalPage;
     private int follow;
 
-    /**
-     * The three lists stay null until their setters are called. Code reading them must handle null
-     * as well as empty.
-     */
     private List<FollowsEntity> follows;
 
     private List<ProgramsEntity> programs;
@@ -85,10 +64,6 @@ public class LikeInfo {
         this.follow = follow;
     }
 
-    /**
-     * Stores the caller's list reference itself, so later changes to that list show through this
-     * object.
-     */
     public void setFollows(List<FollowsEntity> follows) {
         this.follows = follows;
     }
@@ -145,10 +120,6 @@ public class LikeInfo {
         return follow;
     }
 
-    /**
-     * Returns the stored reference directly, so callers that modify it modify this object's state
-     * too.
-     */
     public List<FollowsEntity> getFollows() {
         return follows;
     }
@@ -161,15 +132,9 @@ public class LikeInfo {
         return themes;
     }
 
-    /**
-     * Nested static class, so entries can be created without an enclosing LikeInfo instance.
-     */
     public static class FollowsEntity {
         private Object message;
         private Object detail;
-        /**
-         * This is the only typed child here. message, detail and user are left as Object.
-         */
         private SortEntity sort;
         private Object user;
         private int status;
@@ -224,18 +189,10 @@ public class LikeInfo {
             return info;
         }
 
-        /**
-         * Same field set as ProgramsEntity.UserSortEntity, but it is a separate type. Values must
-         * be copied field by field to move between them.
-         */
         public static class SortEntity {
             private int sort;
             private int id;
             private int userId;
-            /**
-             * Held as long while the ids are int, so it can go past the int range without
-             * truncation.
-             */
             private long ts;
             private int level;
 
@@ -280,19 +237,11 @@ public class LikeInfo {
             }
         }
 
-        /**
-         * Same fields and types as ProgramsEntity.UserInfoEntity, and still a distinct class.
-         * Neither is assignable to the other.
-         */
         public static class InfoEntity {
             private int amount;
             private int sex;
             private long ts;
             private int id;
-            /**
-             * Kept under this exact spelling. Any name-based mapping of fields or accessors has to
-             * use it as it stands.
-             */
             private String bithDay;
             private Object location;
             private String displayName;
@@ -409,10 +358,6 @@ public class LikeInfo {
         }
     }
 
-    /**
-     * Nested program, userSort and userInfo all default to null. Reading through them needs a null
-     * check at each level.
-     */
     public static class ProgramsEntity {
         private ProgramEntity program;
         private int status;
@@ -462,10 +407,6 @@ public class LikeInfo {
             return userInfo;
         }
 
-        /**
-         * Field-for-field the same as ProgramDetails.ProgramEntity, but it is a separate type that
-         * is not interchangeable with it.
-         */
         public static class ProgramEntity {
             private int id;
             private String title;
@@ -474,10 +415,6 @@ public class LikeInfo {
             private int userId;
             private int state;
             private String programUrl;
-            /**
-             * A long like ts, and set independently of it. No ordering between the two is
-             * enforced.
-             */
             private long us;
 
             public void setId(int id) {
@@ -593,10 +530,6 @@ public class LikeInfo {
             }
         }
 
-        /**
-         * Unlike ProgramDetails.UserInfoEntity, description here is typed String. A value of any
-         * other type cannot be stored through this setter.
-         */
         public static class UserInfoEntity {
             private int amount;
             private int sex;
@@ -718,15 +651,7 @@ public class LikeInfo {
         }
     }
 
-    /**
-     * agreeSum, opposeSum and sum are stored separately. sum is not computed from the other two,
-     * so it may not equal agreeSum + opposeSum.
-     */
     public static class ThemesEntity {
-        /**
-         * The start is a String while endDate is an Object. Code comparing the two must convert
-         * them itself.
-         */
         private String startDate;
         private long ts;
         private int agreeSum;
@@ -734,19 +659,11 @@ public class LikeInfo {
         private int sum;
         private long us;
         private Object endDate;
-        /**
-         * oppose and agree are Strings, separate from the int counters opposeSum and agreeSum, and
-         * nothing links them.
-         */
         private String oppose;
         private int type;
         private int id;
         private String description;
         private String name;
-        /**
-         * Typed Object here, but int on the program and user entities. Ids therefore cannot be
-         * compared directly without a conversion.
-         */
         private Object userId;
         private String agree;
 
