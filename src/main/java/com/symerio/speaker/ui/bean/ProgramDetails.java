@@ -1,15 +1,11 @@
 package com.symerio.speaker.ui.bean;
 
 /**
- * Top-level holder for one program with its author info and sort entry. Its nested types mirror
- * those in LikeInfo.ProgramsEntity but are separate classes.
+ * Top-level holder for one program with its author info and sort entry.
  */
 public class ProgramDetails {
     private int status;
     private Object message;
-    /**
-     * program, userInfo and userSort each stay null until set. status stays 0 until set.
-     */
     private ProgramEntity program;
     private UserInfoEntity userInfo;
     private UserSortEntity userSort;
@@ -54,10 +50,6 @@ public class ProgramDetails {
         return userSort;
     }
 
-    /**
-     * Same fields as LikeInfo.ProgramsEntity.ProgramEntity. Converting between them needs an
-     * explicit copy of all eight fields.
-     */
     public static class ProgramEntity {
         private int id;
         private String title;
@@ -66,9 +58,6 @@ public class ProgramDetails {
         private int userId;
         private int state;
         private String programUrl;
-        /**
-         * Stored as long, like ts. No relation between the two is checked.
-         */
         private long us;
 
         public void setId(int id) {
@@ -136,10 +125,6 @@ public class ProgramDetails {
         }
     }
 
-    /**
-     * Differs from the LikeInfo user entities in that description is Object, not String. Casting
-     * it to String without a type check can throw ClassCastException.
-     */
     public static class UserInfoEntity {
         private int amount;
         private int sex;
@@ -148,9 +133,6 @@ public class ProgramDetails {
         private String bithDay;
         private Object location;
         private String displayName;
-        /**
-         * Object type, so any value is accepted, and its getter returns Object.
-         */
         private Object description;
         private String iconUrl;
         private Object name;
@@ -263,10 +245,6 @@ public class ProgramDetails {
         }
     }
 
-    /**
-     * The fields are declared in a different order from the LikeInfo sort entities, but they carry
-     * the same names and types.
-     */
     public static class UserSortEntity {
         private int sort;
         private int id;
