@@ -3,27 +3,12 @@ package com.symerio.speaker.ui.bean;
 import java.util.List;
 
 /**
- * Holds one search result in four separate lists: users, topics, themes and programs. No
- * constructor sets any field, so each list stays null until its setter runs, and callers must
- * null-check before iterating. An empty result and a never-assigned list are different states
- * here.
+ * Holds one search result in four separate lists: users, topics, themes and programs.
  */
 public class SearchList {
 
-    /**
-     * Stays 0 unless the setter is called. A zero here cannot be told apart from a status that was
-     * never assigned.
-     */
     private int status;
-    /**
-     * Declared as Object, so any value type may be assigned. Readers must check the runtime type
-     * before casting, and must also allow for null.
-     */
     private Object message;
-    /**
-     * An int with no validation. Any value, including ones outside the expected set, is stored as
-     * given.
-     */
     private int type;
     private List<UserListEntity> userList;
     private List<TopicListEntity> topicList;
@@ -42,10 +27,6 @@ public class SearchList {
         this.type = type;
     }
 
-    /**
-     * Stores the caller's list reference as given. Later changes the caller makes to that list
-     * show through the getter.
-     */
     public void setUserList(List<UserListEntity> userList) {
         this.userList = userList;
     }
@@ -74,10 +55,6 @@ public class SearchList {
         return type;
     }
 
-    /**
-     * Returns the stored list itself, not a copy. Changes made through the returned list are
-     * visible to every other holder of this object.
-     */
     public List<UserListEntity> getUserList() {
         return userList;
     }
@@ -98,10 +75,6 @@ public class SearchList {
 
         private int status;
         private Object message;
-        /**
-         * This is the only typed nested object besides sort. The user and detail fields are
-         * Object, so their shape is not checked at compile time.
-         */
         private InfoEntity info;
         private Object user;
         private SortEntity sort;
@@ -155,10 +128,6 @@ public class SearchList {
             return detail;
         }
 
-        /**
-         * Mirrors TopicListEntity.UserInfoEntity field for field. Any field added here has to be
-         * added there too if both should stay in step, because nothing links the two.
-         */
         public static class InfoEntity {
 
             private int id;
@@ -166,10 +135,6 @@ public class SearchList {
             private Object name;
             private String displayName;
             private int sex;
-            /**
-             * The field name is spelled this way in every user-info type. Renaming it changes the
-             * accessor names, and any code that maps fields by name would no longer match.
-             */
             private Object bithDay;
             private String iconUrl;
             private Object description;
@@ -284,11 +249,6 @@ public class SearchList {
             }
         }
 
-        /**
-         * Has the same field set as TopicListEntity.UserSortEntity and
-         * ProgramListEntity.UserSortEntity, yet all three are independent types with no common
-         * supertype.
-         */
         public static class SortEntity {
 
             private int id;
@@ -343,20 +303,12 @@ public class SearchList {
 
         private int status;
         private Object message;
-        /**
-         * Null until set. Reading getTopic().getId() on a result where the topic was never
-         * assigned throws NullPointerException.
-         */
         private TopicEntity topic;
         private Object theme;
         private UserInfoEntity userInfo;
         private UserSortEntity userSort;
         private Object channel;
         private Object program;
-        /**
-         * This field is separate from TopicEntity.thanks. Setting one never updates the other, so
-         * the two can disagree.
-         */
         private int thanks;
         private int messages;
         private int votes;
@@ -459,19 +411,11 @@ public class SearchList {
             private int mode;
             private String span;
             private Object maxspan;
-            /**
-             * Held as long like ts and us, so any arithmetic mixing it with the int fields here
-             * should be done in long to avoid overflow.
-             */
             private long etime;
             private int type;
             private int state;
             private int themeId;
             private Object programId;
-            /**
-             * This URL and rtmpURL are String, while mp4URL and backURL are Object. Only the
-             * String ones can be used as text without a cast.
-             */
             private String m3u8URL;
             private Object mp4URL;
             private String rtmpURL;
@@ -486,10 +430,6 @@ public class SearchList {
             private Object appKey;
             private int thanks;
             private int click;
-            /**
-             * Independent of the sort value in the user sort objects. The class does not relate
-             * the two.
-             */
             private int sort;
             private Object opinionName;
             private int vote;
@@ -595,10 +535,6 @@ public class SearchList {
                 this.appKey = appKey;
             }
 
-            /**
-             * Independent of the thanks field on the enclosing TopicListEntity. Nothing in this
-             * class keeps the two equal.
-             */
             public void setThanks(int thanks) {
                 this.thanks = thanks;
             }
@@ -748,11 +684,6 @@ public class SearchList {
             }
         }
 
-        /**
-         * Has the same fields and types as UserListEntity.InfoEntity but is a separate class. An
-         * instance of one is not accepted where the other is declared, so copying between them
-         * must be done field by field.
-         */
         public static class UserInfoEntity {
 
             private int id;
@@ -874,11 +805,6 @@ public class SearchList {
             }
         }
 
-        /**
-         * Shares its simple name with ProgramListEntity.UserSortEntity, so an unqualified
-         * reference resolves by the enclosing class or import. Moving code between the two list
-         * types can silently pick the other class.
-         */
         public static class UserSortEntity {
 
             private int id;
@@ -934,28 +860,15 @@ public class SearchList {
         private int id;
         private Object userId;
         private String name;
-        /**
-         * Kept as a String with no parsing, while endDate is Object. The two cannot be compared
-         * without converting both first.
-         */
         private String startDate;
         private Object endDate;
         private int type;
         private String agree;
         private String oppose;
         private String description;
-        /**
-         * Nothing here ties sum to agreeSum plus opposeSum. For example, agreeSum 3 and opposeSum
-         * 4 may still be stored alongside a sum of 0. Callers that need the total must decide
-         * which value to trust.
-         */
         private int sum;
         private int agreeSum;
         private int opposeSum;
-        /**
-         * This value and us are long, while ids are int. Narrowing either to int can overflow for
-         * values above 2147483647.
-         */
         private long ts;
         private long us;
 
@@ -999,9 +912,6 @@ public class SearchList {
             this.sum = sum;
         }
 
-        /**
-         * Stored as given, with no range check. A negative value is kept unchanged.
-         */
         public void setAgreeSum(int agreeSum) {
             this.agreeSum = agreeSum;
         }
@@ -1079,10 +989,6 @@ public class SearchList {
 
         private int status;
         private Object message;
-        /**
-         * Null until set, like userInfo and userSort. Each nested object must be null-checked
-         * independently, because setting one leaves the others unassigned.
-         */
         private ProgramEntity program;
         private UserInfoEntity userInfo;
         private UserSortEntity userSort;
@@ -1129,10 +1035,6 @@ public class SearchList {
 
         public static class ProgramEntity {
 
-            /**
-             * Defaults to 0 until set, so 0 cannot serve as a marker for a real program id unless
-             * the data never uses it.
-             */
             private int id;
             private String title;
             private String description;
@@ -1207,12 +1109,6 @@ public class SearchList {
             }
         }
 
-        /**
-         * This type is distinct from TopicListEntity.UserInfoEntity despite the shared simple
-         * name. Here bithDay and description are String, while there they are Object. Objects of
-         * one type cannot be assigned where the other is expected, so check imports when editing
-         * either.
-         */
         public static class UserInfoEntity {
 
             private int id;
@@ -1220,10 +1116,6 @@ public class SearchList {
             private Object name;
             private String displayName;
             private int sex;
-            /**
-             * Typed as String in this class only. The other user-info types keep this field as
-             * Object, so code shared across them cannot rely on a String.
-             */
             private String bithDay;
             private String iconUrl;
             private String description;
@@ -1338,10 +1230,6 @@ public class SearchList {
             }
         }
 
-        /**
-         * Same shape as the other two sort types but a separate class. Conversions between them
-         * need explicit copying.
-         */
         public static class UserSortEntity {
 
             private int id;
