@@ -1,22 +1,12 @@
 package com.symerio.speaker.ui.bean;
 
 /**
- * Holds one response made of a status, a message, an authed flag and four nested records. Every
- * field starts at the Java default (null, 0 or false) until its setter runs, so a value that was
- * never set looks the same as a real zero or false.
+ * Holds one response made of a status, a message, an authed flag and four nested records.
  */
 public class ShareLogin {
 
     private TopicEntity topic;
-    /**
-     * This is typed Object, so the holder keeps whatever instance it is given without checking it.
-     * Callers must test the runtime type before casting, and be ready for null.
-     */
     private Object message;
-    /**
-     * This stays false unless setAuthed(true) is called, so a missing value reads the same as an
-     * explicit false.
-     */
     private boolean authed;
 
     private ThanksEntity thanks;
@@ -24,10 +14,6 @@ public class ShareLogin {
     private ChannelEntity channel;
 
     private UserEntity user;
-    /**
-     * This stays 0 until set. A status of 0 cannot be told apart from a status that was never
-     * filled in.
-     */
     private int status;
 
     public void setTopic(TopicEntity topic) {
@@ -86,19 +72,8 @@ public class ShareLogin {
         return status;
     }
 
-    /**
-     * This is the topic record for this response. It is a separate class from
-     * ThemeList.VideosEntity.TopicEntity, and the two disagree on types: here themeId, programId,
-     * description, captureURL, m3u8URL and mp4URL are Object and etime is int. The other class
-     * uses int or String for those fields and long for etime. Data cannot be moved from one to the
-     * other by copying fields across blindly.
-     */
     public static class TopicEntity {
         private int thanks;
-        /**
-         * This is Object, while the ThemeList topic has int themeId. Comparing the two needs a
-         * conversion, and equals() between an Integer and another numeric type returns false.
-         */
         private Object themeId;
         private Object refuteId;
         private int source;
@@ -117,21 +92,10 @@ public class ShareLogin {
         private int userId;
         private int state;
         private int mode;
-        /**
-         * ts and us are long, so values past the int range fit. etime in this class is only int.
-         */
         private long ts;
-        /**
-         * maxspan and span are kept as raw Strings. Nothing in this class parses or checks their
-         * format.
-         */
         private String maxspan;
         private int vote;
         private int click;
-        /**
-         * This is int here but long in ThemeList.VideosEntity.TopicEntity. A value above
-         * Integer.MAX_VALUE (2147483647) fits there but not here.
-         */
         private int etime;
         private Object m3u8URL;
         private int opinion;
@@ -390,16 +354,8 @@ public class ShareLogin {
         }
     }
 
-    /**
-     * This is the thanks record attached to a share. Both id and topicId are Object, while click,
-     * type, sum and userId are plain ints that default to 0.
-     */
     public static class ThanksEntity {
         private int click;
-        /**
-         * This is Object, so a caller may get null, a number or a string. Compare it with equals()
-         * after checking its type, never with ==.
-         */
         private Object id;
         private int type;
         private Object topicId;
@@ -455,11 +411,6 @@ public class ShareLogin {
         }
     }
 
-    /**
-     * This is the channel record. It has the same fields as ThemeList.VideosEntity.ChannelEntity,
-     * but it is a different class, so an instance of one cannot be used where the other is
-     * expected.
-     */
     public static class ChannelEntity {
         private int id;
         private int status;
@@ -508,21 +459,12 @@ public class ShareLogin {
         }
     }
 
-    /**
-     * This is the user record attached to the share. Its Object fields (phone, email, link,
-     * newpassword, backurl, password) keep whatever instance they are given and are null when
-     * never set.
-     */
     public static class UserEntity {
         private Object phone;
         private Object email;
         private int id;
         private Object link;
         private String name;
-        /**
-         * This is int, while ThanksEntity.topicId is Object. Matching the two needs a type check
-         * and a conversion.
-         */
         private int topicId;
         private int type;
         private Object newpassword;
