@@ -1,16 +1,11 @@
 package com.symerio.speaker.ui.bean;
 
 /**
- * This is a single-theme response: status, message and one ThemeEntity. The fields are null or 0
- * until their setters run.
+ * A single-theme response: status, message and one ThemeEntity.
  */
 public class Theme {
 
     private ThemeEntity theme;
-    /**
-     * This is Object, so callers must check its runtime type before use. It is null when never
-     * set.
-     */
     private Object message;
     private int status;
 
@@ -38,10 +33,6 @@ public class Theme {
         return status;
     }
 
-    /**
-     * This is the theme record. It matches ThemeList.VideosEntity.ThemeEntity except that userId
-     * is Object here and int there, so the two classes cannot be swapped for each other.
-     */
     public static class ThemeEntity {
 
         private String startDate;
@@ -51,24 +42,12 @@ public class Theme {
         private String oppose;
         private String description;
         private String agree;
-        /**
-         * agreeSum, opposeSum and sum are separate ints. This class never checks that sum equals
-         * agreeSum plus opposeSum, so do not assume it does.
-         */
         private int opposeSum;
-        /**
-         * This is Object, unlike the int userId in the ThemeList theme. It may be null, and it
-         * needs a type check before any numeric use.
-         */
         private Object userId;
         private int agreeSum;
         private int sum;
         private String name;
         private long ts;
-        /**
-         * startDate is a String, but endDate is Object, so the two cannot be compared until both
-         * are converted to one type.
-         */
         private Object endDate;
 
         public void setStartDate(String startDate) {
