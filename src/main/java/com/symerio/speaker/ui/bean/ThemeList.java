@@ -8,18 +8,10 @@ import java.util.List;
  */
 public class ThemeList {
 
-    /**
-     * This stays 0 until set. A loop that runs while the page number is below totalPage does
-     * nothing at all when this is 0.
-     */
     private int totalPage;
     private Object message;
     private int status;
 
-    /**
-     * This stays null until setVideos runs, so check for null before iterating. The getter returns
-     * the same List instance that was set, so changes made through it show up in this object.
-     */
     private List<VideosEntity> videos;
 
     public void setMessage(Object message) {
@@ -56,15 +48,11 @@ public class ThemeList {
 
     /**
      * One entry of the list, bundling a topic, a program, a channel, user info, a theme and a user
-     * sort. Any of these nested records is null unless set. Its votes, thanks and messages counts
-     * are ints that default to 0.
+     * sort.
      */
     public static class VideosEntity {
         private TopicEntity topic;
         private int votes;
-        /**
-         * This is Object, so check its runtime type before casting. It is null when never set.
-         */
         private Object message;
         private ProgramEntity program;
         private int status;
@@ -72,10 +60,6 @@ public class ThemeList {
         private UserInfoEntity userInfo;
         private ThemeEntity theme;
         private UserSortEntity userSort;
-        /**
-         * This is an int count on the entry. It is separate from the thanks field inside
-         * TopicEntity, and nothing here keeps the two equal.
-         */
         private int thanks;
         private int messages;
 
@@ -168,10 +152,6 @@ public class ThemeList {
             return messages;
         }
 
-        /**
-         * This is a sort record holding id, level, sort, ts and userId. Its ints default to 0 and
-         * its ts defaults to 0L.
-         */
         public static class UserSortEntity {
             private int id;
             private int level;
@@ -220,17 +200,8 @@ public class ThemeList {
             }
         }
 
-        /**
-         * This is the topic record used inside list entries. Unlike ShareLogin.TopicEntity,
-         * themeId and programId are int, description, captureURL, m3u8URL and mp4URL are String,
-         * and etime is long.
-         */
         public static class TopicEntity {
             private int thanks;
-            /**
-             * This is int, so a missing theme reads as 0 rather than null. Code that needs to tell
-             * "no theme" apart from a real 0 cannot do it from this field alone.
-             */
             private int themeId;
             private Object refuteId;
             private int source;
@@ -250,10 +221,6 @@ public class ThemeList {
             private String maxspan;
             private int vote;
             private int click;
-            /**
-             * This is long here but int in ShareLogin.TopicEntity. Narrowing it to int drops the
-             * high bits of any value above 2147483647.
-             */
             private long etime;
             private String captureURL;
             private String m3u8URL;
@@ -264,15 +231,7 @@ public class ThemeList {
             private String topicName;
             private long us;
 
-            /**
-             * mp4URL and title are declared after the other fields, and their accessors come last.
-             * Field order has no effect on behaviour in Java.
-             */
             private String mp4URL;
-            /**
-             * This is Object, while description is a String. Convert title explicitly before any
-             * text use, and check it for null.
-             */
             private Object title;
 
             public void setThanks(int thanks) {
@@ -524,10 +483,6 @@ public class ThemeList {
             }
         }
 
-        /**
-         * This is the program record. setState is declared above the field it writes, which Java
-         * allows, so the order of members has no effect. state defaults to 0 until set.
-         */
         public static class ProgramEntity {
 
 
@@ -606,10 +561,6 @@ public class ThemeList {
             }
         }
 
-        /**
-         * This has the same fields as ShareLogin.ChannelEntity but is a separate nested class. The
-         * Java type system keeps the two from being swapped.
-         */
         public static class ChannelEntity {
             private int id;
             private int status;
@@ -658,21 +609,12 @@ public class ThemeList {
             }
         }
 
-        /**
-         * This is user display data. name is Object, while displayName and iconUrl are String, so
-         * callers showing a name must convert it themselves and handle null. sex, type and amount
-         * are ints that default to 0.
-         */
         public static class UserInfoEntity {
 
             private int amount;
             private int id;
             private int sex;
             private long ts;
-            /**
-             * The field keeps the spelling bithDay, and its accessors getBithDay and setBithDay
-             * follow it. Renaming any of them changes the public method names that callers use.
-             */
             private String bithDay;
             private Object location;
             private Object description;
@@ -788,11 +730,6 @@ public class ThemeList {
             }
         }
 
-        /**
-         * This is the theme record inside a list entry. Here userId is int, while
-         * Theme.ThemeEntity uses Object, so the two classes do not share one type and cannot be
-         * swapped.
-         */
         public static class ThemeEntity {
 
             private String startDate;
@@ -804,10 +741,6 @@ public class ThemeList {
             private String agree;
             private int userId;
             private int opposeSum;
-            /**
-             * agreeSum, opposeSum and sum are stored independently. This class does not keep them
-             * consistent with one another.
-             */
             private int agreeSum;
             private int sum;
             private String name;
