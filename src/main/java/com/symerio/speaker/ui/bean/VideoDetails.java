@@ -2,17 +2,11 @@ package com.symerio.speaker.ui.bean;
 
 /**
  * Plain data holder for one video's detail record, with nested entity types for each grouped
- * section. Every field starts at Java's default (null for objects, 0 for numbers) until its setter
- * runs, so a section that was never set reads back as null and callers must check before
- * dereferencing.
+ * section.
  */
 public class VideoDetails {
 
     private TopicEntity topic;
-    /**
-     * Typed as Object, so any value type can be stored here; readers have to check its runtime
-     * type before casting.
-     */
     private Object message;
     private int thanks;
     private int status;
@@ -21,9 +15,6 @@ public class VideoDetails {
     private int votes;
     private UserInfoEntity userInfo;
     private ChannelEntity channel;
-    /**
-     * Separate from message: this is a plain int count, while message holds an untyped value.
-     */
     private int messages;
     private UserSortEntity userSort;
 
@@ -116,19 +107,13 @@ public class VideoDetails {
     }
 
     /**
-     * Topic section of the record. Several fields are typed Object rather than String or int, so
-     * they accept any value and give no compile-time type; a reader must check with instanceof
-     * before casting any of them.
+     * Topic section of the record.
      */
     public static class TopicEntity {
 
         private String span;
         private Object rtmpURL;
         private int sort;
-        /**
-         * ts, us and etime are long while the other numeric fields are int, so values wider than
-         * 32 bits fit here; narrowing them to int would truncate.
-         */
         private long ts;
         private int themeId;
         private String captureURL;
@@ -137,16 +122,8 @@ public class VideoDetails {
         private int click;
         private Object backURL;
         private int type;
-        /**
-         * Three separate stream address fields are kept: m3u8URL and mp4URL are Strings, while
-         * rtmpURL is an untyped Object.
-         */
         private String m3u8URL;
         private int mode;
-        /**
-         * id identifies this topic itself; themeId and programId are plain ints that only hold
-         * identifiers of other records, with no object reference kept.
-         */
         private int id;
         private int thanks;
         private Object title;
@@ -155,18 +132,10 @@ public class VideoDetails {
         private int userId;
         private int opinion;
         private String topicName;
-        /**
-         * Unlike programId and themeId, this is an Object, so an absent value stays null instead
-         * of defaulting to 0.
-         */
         private Object channelId;
         private int vote;
         private long us;
         private Object opinionName;
-        /**
-         * Kept as a String next to span, so no numeric parsing or range check happens on
-         * assignment.
-         */
         private String maxspan;
         private int source;
         private String mp4URL;
@@ -424,8 +393,7 @@ public class VideoDetails {
     }
 
     /**
-     * Program section. programUrl is what the list screen in this app passes to the image loader
-     * for the same data shape, so it is expected to hold an image address.
+     * Program section. programUrl is the program's image address.
      */
     public static class ProgramEntity {
 
@@ -504,8 +472,7 @@ public class VideoDetails {
     }
 
     /**
-     * Channel section. appKey here is a String, while TopicEntity.appKey is an Object; the two are
-     * not interchangeable without a cast.
+     * Channel section.
      */
     public static class ChannelEntity {
 
@@ -557,8 +524,7 @@ public class VideoDetails {
     }
 
     /**
-     * Author profile section. name and location are Objects while displayName is a String; the
-     * list screen reads displayName for the host label.
+     * Author profile section.
      */
     public static class UserInfoEntity {
 
@@ -566,10 +532,6 @@ public class VideoDetails {
         private int id;
         private int sex;
         private long ts;
-        /**
-         * The field name is used as written; renaming it would change the getter and setter names
-         * too.
-         */
         private String bithDay;
         private Object location;
         private String description;
@@ -687,15 +649,11 @@ public class VideoDetails {
 
     /**
      * Theme section with two sides: agree and oppose hold text, agreeSum and opposeSum hold
-     * counts. The class does not enforce that sum equals agreeSum plus opposeSum.
+     * counts.
      */
     public static class ThemeEntity {
 
         private int agreeSum;
-        /**
-         * startDate is a String but endDate is an Object, so the two cannot be compared directly
-         * without a type check.
-         */
         private String startDate;
         private int sum;
         private long ts;
@@ -824,8 +782,7 @@ public class VideoDetails {
     }
 
     /**
-     * User ranking section. In the program list, sort above 8 shows one badge, otherwise level
-     * above 1 shows another, so both values affect what is shown.
+     * User ranking section.
      */
     public static class UserSortEntity {
 
