@@ -219,12 +219,12 @@ public class ShareDialog {
 			pf = ShareSDK.getPlatform(name);
 			pf.setPlatformActionListener(new PlatformActionListener() {
 				@Override
-				public void onError(Platform arg0, int arg1, Throwable t) {
+				public void onError(Platform platform, int action, Throwable t) {
 					System.out.println("error " + t);
 				}
 
 				@Override
-				public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+				public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 					// Drops the stored authorization after each completed share.
 					pf.removeAccount(true);
 					System.out.println("onComplete");
@@ -250,7 +250,7 @@ public class ShareDialog {
 				}
 
 				@Override
-				public void onCancel(Platform arg0, int arg1) {
+				public void onCancel(Platform platform, int action) {
 					System.out.println("onCancel");
 				}
 			});
