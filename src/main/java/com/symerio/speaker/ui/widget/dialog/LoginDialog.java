@@ -208,8 +208,8 @@ public class LoginDialog {
                                         RequestHelper.getInstance().getUserAll(mContext, id, new AsyncHttpClientManager.HttpRequestListener() {
                                             @Override
                                             public void onSuccess(Object info) {
-                                                UserAll userAllr = (UserAll) info;
-                                                ApplicationManager.getApplication().setUser(userAllr);
+                                                UserAll userAll = (UserAll) info;
+                                                ApplicationManager.getApplication().setUser(userAll);
                                                 T.showShort(mContext, "登录成功");
                                                 // The broadcast is sent only after the user object
                                                 // is set, so receivers can read it.
