@@ -112,9 +112,9 @@ public class SwithPictureDialog {
 		tvTitle.setText(strings[0]);
 		tvPic.setText(strings[1]);
 		tvTake.setText(strings[2]);
-		String str = strings[1];
-		if(!StringUtils.isEmpty(str)){
-			if(str.equals("编辑")){
+		String picLabel = strings[1];
+		if(!StringUtils.isEmpty(picLabel)){
+			if(picLabel.equals("编辑")){
 				tvPic.setVisibility(View.VISIBLE);
 			}else{
 				tvPic.setVisibility(View.GONE);
