@@ -2,6 +2,7 @@ package com.symerio.speaker.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -77,9 +78,9 @@ public class ShSwitchView extends View {
         super.onDraw(canvas);
         float radius = getHeight() / 2f;
         track.set(0, 0, getWidth(), getHeight());
-        paint.setColor(on ? getResources().getColor(R.color.colorAccent) : 0xffcccccc);
+        paint.setColor(on ? getResources().getColor(R.color.colorAccent) : Color.LTGRAY);
         canvas.drawRoundRect(track, radius, radius, paint);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         canvas.drawCircle(on ? getWidth() - radius : radius, radius, radius - 2 * getResources().getDisplayMetrics().density, paint);
     }
 }
