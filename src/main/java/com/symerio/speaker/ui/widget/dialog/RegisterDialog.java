@@ -40,8 +40,7 @@ public class RegisterDialog {
             tvHint.setText(content);
             // The delayed dismiss is not cancelled; if the user closes the dialog first, the
             // isShowing check in dismiss() makes the late call do nothing.
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dismiss();
