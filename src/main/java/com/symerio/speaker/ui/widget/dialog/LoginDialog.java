@@ -133,8 +133,7 @@ public class LoginDialog {
             if (plat.isValid()) {
                 String userId = plat.getDb().getUserId();
                 if (userId != null) {
-                    PlatformDb platformDb = plat.getDb();
-                    platformDb.exportData();
+                    plat.getDb().exportData();
                     return;
                 }
             }
