@@ -56,8 +56,7 @@ public class DeleteOrReportDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                // The listener is called after dismissal, always with position 0. A null linener
-                // throws at this point.
+                // The listener is called after dismissal, always with position 0.
                 linener.onSwithPicture(0);
             }
         });
