@@ -133,8 +133,7 @@ public class LoginDialog {
             if (plat.isValid()) {
                 String userId = plat.getDb().getUserId();
                 if (userId != null) {
-                    PlatformDb platformDb = plat.getDb();
-                    platformDb.exportData();
+                    plat.getDb().exportData();
                     return;
                 }
             }
@@ -208,8 +207,8 @@ public class LoginDialog {
                                         RequestHelper.getInstance().getUserAll(mContext, id, new AsyncHttpClientManager.HttpRequestListener() {
                                             @Override
                                             public void onSuccess(Object info) {
-                                                UserAll userAllr = (UserAll) info;
-                                                ApplicationManager.getApplication().setUser(userAllr);
+                                                UserAll userAll = (UserAll) info;
+                                                ApplicationManager.getApplication().setUser(userAll);
                                                 T.showShort(mContext, "登录成功");
                                                 // The broadcast is sent only after the user object
                                                 // is set, so receivers can read it.
