@@ -47,10 +47,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TextView tvhometext;
     private ImageView ivhomeicon;
     private FragmentManager fragmentManager;
-    private HomePageFragment fragment1;
-    private HomeFindFragment fragment2;
-    private HomeMessageFragment fragment3;
-    private HomeMyFragment fragment4;
+    private HomePageFragment homePageFragment;
+    private HomeFindFragment homeFindFragment;
+    private HomeMessageFragment homeMessageFragment;
+    private HomeMyFragment homeMyFragment;
     private ImageView ivShoot;
     private RevealColorView revealColorView;
     private int index;
@@ -77,24 +77,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ivShoot = (ImageView) findViewById(R.id.iv_shoot);
         revealColorView = (RevealColorView) findViewById(R.id.reveal);
         fragmentManager = getSupportFragmentManager();
-        if (fragment1 == null)
-            fragment1 = new HomePageFragment();
-        if (fragment2 == null)
-            fragment2 = new HomeFindFragment();
-        if (fragment3 == null)
-            fragment3 = new HomeMessageFragment();
-        if (fragment4 == null)
-            fragment4 = new HomeMyFragment();
+        if (homePageFragment == null)
+            homePageFragment = new HomePageFragment();
+        if (homeFindFragment == null)
+            homeFindFragment = new HomeFindFragment();
+        if (homeMessageFragment == null)
+            homeMessageFragment = new HomeMessageFragment();
+        if (homeMyFragment == null)
+            homeMyFragment = new HomeMyFragment();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (savedInstanceState == null) {
-            ft.add(R.id.framelayout, fragment1)
-                    .add(R.id.framelayout, fragment2)
-                    .add(R.id.framelayout, fragment3)
-                    .add(R.id.framelayout, fragment4)
-                    .show(fragment1)
-                    .hide(fragment2)
-                    .hide(fragment3)
-                    .hide(fragment4).commit();
+            ft.add(R.id.framelayout, homePageFragment)
+                    .add(R.id.framelayout, homeFindFragment)
+                    .add(R.id.framelayout, homeMessageFragment)
+                    .add(R.id.framelayout, homeMyFragment)
+                    .show(homePageFragment)
+                    .hide(homeFindFragment)
+                    .hide(homeMessageFragment)
+                    .hide(homeMyFragment).commit();
             resetIcon(0);
             L.e("main : oncreate null");
         } else {
@@ -156,14 +156,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        if (fragment1 == null && fragment instanceof HomePageFragment) {
-            fragment1 = (HomePageFragment) fragment;
-        } else if (fragment2 == null && fragment instanceof HomeFindFragment) {
-            fragment2 = (HomeFindFragment) fragment;
-        } else if (fragment3 == null && fragment instanceof HomeMessageFragment) {
-            fragment3 = (HomeMessageFragment) fragment;
-        } else if (fragment4 == null && fragment instanceof HomeMyFragment) {
-            fragment4 = (HomeMyFragment) fragment;
+        if (homePageFragment == null && fragment instanceof HomePageFragment) {
+            homePageFragment = (HomePageFragment) fragment;
+        } else if (homeFindFragment == null && fragment instanceof HomeFindFragment) {
+            homeFindFragment = (HomeFindFragment) fragment;
+        } else if (homeMessageFragment == null && fragment instanceof HomeMessageFragment) {
+            homeMessageFragment = (HomeMessageFragment) fragment;
+        } else if (homeMyFragment == null && fragment instanceof HomeMyFragment) {
+            homeMyFragment = (HomeMyFragment) fragment;
         }
     }
 
@@ -172,19 +172,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (position) {
             case 0:
                 index = 0;
-                fragmentManager.beginTransaction().show(fragment1).hide(fragment2).hide(fragment3).hide(fragment4).commit();
+                fragmentManager.beginTransaction().show(homePageFragment).hide(homeFindFragment).hide(homeMessageFragment).hide(homeMyFragment).commit();
                 break;
             case 1:
                 index = 1;
-                fragmentManager.beginTransaction().show(fragment2).hide(fragment1).hide(fragment3).hide(fragment4).commit();
+                fragmentManager.beginTransaction().show(homeFindFragment).hide(homePageFragment).hide(homeMessageFragment).hide(homeMyFragment).commit();
                 break;
             case 2:
                 index = 2;
-                fragmentManager.beginTransaction().show(fragment3).hide(fragment2).hide(fragment1).hide(fragment4).commit();
+                fragmentManager.beginTransaction().show(homeMessageFragment).hide(homeFindFragment).hide(homePageFragment).hide(homeMyFragment).commit();
                 break;
             case 3:
                 index = 3;
-                fragmentManager.beginTransaction().show(fragment4).hide(fragment1).hide(fragment3).hide(fragment2).commit();
+                fragmentManager.beginTransaction().show(homeMyFragment).hide(homePageFragment).hide(homeMessageFragment).hide(homeFindFragment).commit();
                 break;
             default:
                 break;
