@@ -176,11 +176,11 @@ public class FindProgramFragment extends BaseFragment {
 
             // A row without a program gets an empty title and image and no click listener, so a
             // recycled view shows and opens nothing of another row.
-            final Index.IndexListEntity.ProgramEntity themeEntity = listEntity.getProgram();
-            if (themeEntity != null) {
-                ImageHelper.loadImage(themeEntity.getProgramUrl(), imageView, 500, 300);
-                if (!StringUtils.isEmpty(themeEntity.getTitle())) {
-                    tvTitle.setText(themeEntity.getTitle());
+            final Index.IndexListEntity.ProgramEntity programEntity = listEntity.getProgram();
+            if (programEntity != null) {
+                ImageHelper.loadImage(programEntity.getProgramUrl(), imageView, 500, 300);
+                if (!StringUtils.isEmpty(programEntity.getTitle())) {
+                    tvTitle.setText(programEntity.getTitle());
                 } else {
                     tvTitle.setText("");
                 }
@@ -188,7 +188,7 @@ public class FindProgramFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), ProgramDetailsActivity.class);
-                        intent.putExtra("programId", themeEntity.getId());
+                        intent.putExtra("programId", programEntity.getId());
                         startActivity(intent);
                     }
                 });
