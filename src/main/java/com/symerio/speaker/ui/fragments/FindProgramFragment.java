@@ -121,8 +121,8 @@ public class FindProgramFragment extends BaseFragment {
     private void updateData(final boolean isRefresh) {
         isRequest = true;
         final int page = pageNum;
-        // The current time is sent as a string on each call; 6 is passed as the page size
-        // argument.
+        // The current time is sent as a string on each call; 6 is the discover type of the
+        // programs.
         RequestHelper.getInstance().discover(context, pageNum, String.valueOf(System.currentTimeMillis()), 6, new AsyncHttpClientManager
                 .HttpRequestListener() {
             @Override
