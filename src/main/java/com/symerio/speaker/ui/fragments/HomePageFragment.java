@@ -1,6 +1,7 @@
 package com.symerio.speaker.ui.fragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.annotation.LayoutRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -126,7 +127,7 @@ public class HomePageFragment extends BaseFragment {
                 viewhomehotbottomhint.setVisibility(View.VISIBLE);
                 viewhomelikebottomhint.setVisibility(View.GONE);
                 tvhomehot.setTextColor(getResources().getColor(R.color.colorAccent));
-                tvhomelike.setTextColor(0xffffffff);
+                tvhomelike.setTextColor(Color.WHITE);
                 tvhomehot.setFocusableInTouchMode(true);
                 tvhomehot.setFocusable(true);
 
@@ -142,7 +143,7 @@ public class HomePageFragment extends BaseFragment {
                 viewhomelikebottomhint.setVisibility(View.VISIBLE);
                 viewhomehotbottomhint.setVisibility(View.GONE);
                 tvhomelike.setTextColor(getResources().getColor(R.color.colorAccent));
-                tvhomehot.setTextColor(0xffffffff);
+                tvhomehot.setTextColor(Color.WHITE);
                 break;
         }
     }
