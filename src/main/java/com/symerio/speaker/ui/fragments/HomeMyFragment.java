@@ -435,8 +435,8 @@ public class HomeMyFragment extends BaseFragment {
                         RequestHelper.getInstance().getUserAll(context, userInfo.getUserId(), new AsyncHttpClientManager.HttpRequestListener() {
 
                             @Override
-                            public void onSuccess(Object obj) {
-                                final UserAll user = (UserAll) obj;
+                            public void onSuccess(Object info) {
+                                final UserAll user = (UserAll) info;
                                 // An answer without userInfo is no user: the cached user and the
                                 // views keep what they had, as on failure.
                                 if (user.getUserInfo() == null) {
