@@ -418,11 +418,11 @@ public class HomeMyFragment extends BaseFragment {
                 lluserislogin.setVisibility(View.VISIBLE);
                 llusernotlogin.setVisibility(View.GONE);
                 // 草稿箱红点提示，大于 0 时显示数量
-                int hintVisibility = (int) SPUtils.get(getActivity(), "hintBoxNumber", 0);
-                if (hintVisibility <= 0) {
+                int hintBoxNumber = (int) SPUtils.get(getActivity(), "hintBoxNumber", 0);
+                if (hintBoxNumber <= 0) {
                     tvBoxNumber.setVisibility(View.GONE);
                 } else {
-                    tvBoxNumber.setText(hintVisibility + "");
+                    tvBoxNumber.setText(hintBoxNumber + "");
                     tvBoxNumber.setVisibility(View.VISIBLE);
                 }
 
