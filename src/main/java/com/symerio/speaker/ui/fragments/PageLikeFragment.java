@@ -551,8 +551,8 @@ public class PageLikeFragment extends BaseFragment {
 				final UserAll userAll = ApplicationManager.getApplication().getUser_2();
 				if (userAll != null && topicEntity != null) {
 					UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
-					int followId = userInfo.getUserId();
-					AsyncHttpClientManager.HttpRequestListener req = new AsyncHttpClientManager.HttpRequestListener() {
+					int loginUserId = userInfo.getUserId();
+					AsyncHttpClientManager.HttpRequestListener isVoteListener = new AsyncHttpClientManager.HttpRequestListener() {
 						@Override
 						public void onSuccess(Object info) {
 							Follow follow = (Follow) info;
@@ -577,8 +577,8 @@ public class PageLikeFragment extends BaseFragment {
 
 					// These per-row requests are sent on every bind, so scrolling fires them again
 					// for recycled rows.
-					RequestHelper.getInstance().isVote(context, followId, topicEntity.getId(), req);
-					AsyncHttpClientManager.HttpRequestListener req2 = new AsyncHttpClientManager.HttpRequestListener() {
+					RequestHelper.getInstance().isVote(context, loginUserId, topicEntity.getId(), isVoteListener);
+					AsyncHttpClientManager.HttpRequestListener votesListener = new AsyncHttpClientManager.HttpRequestListener() {
 						@Override
 						public void onSuccess(Object info) {
 							Follow follow = (Follow) info;
@@ -593,7 +593,7 @@ public class PageLikeFragment extends BaseFragment {
 
 						}
 					};
-					RequestHelper.getInstance().getVotes(context, followId, topicEntity.getId(), req2);
+					RequestHelper.getInstance().getVotes(context, loginUserId, topicEntity.getId(), votesListener);
 				} else {
 					ivVideoAttr.setVisibility(View.GONE);
 				}
@@ -612,7 +612,7 @@ public class PageLikeFragment extends BaseFragment {
 							// The request sends the opposite of the current state: 1 to like, 0 to
 							// unlike.
 							int vote = isLike ? 0 : 1;
-							AsyncHttpClientManager.HttpRequestListener req = new AsyncHttpClientManager.HttpRequestListener() {
+							AsyncHttpClientManager.HttpRequestListener voteListener = new AsyncHttpClientManager.HttpRequestListener() {
 								@Override
 								public void onSuccess(Object info) {
 									Follow follow = (Follow) info;
@@ -649,7 +649,7 @@ public class PageLikeFragment extends BaseFragment {
 									}
 								}
 							};
-                            RequestHelper.getInstance().vote(context, userInfo.getUserId(), topicEntity.getId(), vote, 3, req);
+                            RequestHelper.getInstance().vote(context, userInfo.getUserId(), topicEntity.getId(), vote, 3, voteListener);
 						}
 					} else {
 						new LoginDialog(context, new LoginDialog.LoginDialogLinener() {
