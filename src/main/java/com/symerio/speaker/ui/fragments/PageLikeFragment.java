@@ -608,7 +608,6 @@ public class PageLikeFragment extends BaseFragment {
 						UserAll userAll = ApplicationManager.getApplication().getUser_2();
 						if (userAll != null && topicEntity != null) {
 							UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
-							userInfo.getUserId();
 							// The request sends the opposite of the current state: 1 to like, 0 to
 							// unlike.
 							int vote = isLike ? 0 : 1;
