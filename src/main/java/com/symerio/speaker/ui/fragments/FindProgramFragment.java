@@ -167,12 +167,12 @@ public class FindProgramFragment extends BaseFragment {
 
         @Override
         public void convert(ViewHolder holder, Index.IndexListEntity listEntity) {
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_program_icon);
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_program_title);
-            TextView tvName = (TextView) holder.getView(R.id.tv_host_name);
-            FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.frameFindProgram);
+            ImageView imageView = holder.getView(R.id.iv_program_icon);
+            TextView tvTitle = holder.getView(R.id.tv_program_title);
+            TextView tvName = holder.getView(R.id.tv_host_name);
+            FrameLayout frameLayout = holder.getView(R.id.frameFindProgram);
 
-            ImageView ivBigLevel = (ImageView) holder.getView(R.id.ivBigV);
+            ImageView ivBigLevel = holder.getView(R.id.ivBigV);
 
             // A row without a program gets an empty title and image and no click listener, so a
             // recycled view shows and opens nothing of another row.

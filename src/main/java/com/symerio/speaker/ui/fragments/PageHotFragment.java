@@ -366,24 +366,24 @@ public class PageHotFragment extends BaseFragment {
 
         @Override
         public void convert(ViewHolder holder, final Index.IndexListEntity index) {
-            TextView tvhotname = (TextView) holder
+            TextView tvhotname = holder
                     .getView(R.id.tv_hot_name);
-            ImageView iviconsquare = (ImageView) holder
+            ImageView iviconsquare = holder
                     .getView(R.id.iv_icon_square);
-            RoundedImageView iviconcircle = (RoundedImageView) holder
+            RoundedImageView iviconcircle = holder
                     .getView(R.id.iv_icon_circle);
-            TextView tvhottext = (TextView) holder
+            TextView tvhottext = holder
                     .getView(R.id.tv_hot_text);
-            ImageView ivbottomhintview = (ImageView) holder
+            ImageView ivbottomhintview = holder
                     .getView(R.id.iv_bottom_hint_view);
-            ImageView ivhotzhobolabel = (ImageView) holder
+            ImageView ivhotzhobolabel = holder
                     .getView(R.id.iv_hot_zhobo_label);
-            ImageView ivhottpoiclabel = (ImageView) holder
+            ImageView ivhottpoiclabel = holder
                     .getView(R.id.iv_hot_tpoic_label);
             View viewhotalpha = holder.getView(R.id.view_hot_alpha);
-            ImageView ivhoticon = (ImageView) holder
+            ImageView ivhoticon = holder
                     .getView(R.id.iv_hot_icon);
-            ImageView ivBigLevel = (ImageView) holder.getView(R.id.iv_big_daren);
+            ImageView ivBigLevel = holder.getView(R.id.iv_big_daren);
             // do different things according to type
             if (index.getType() == 1) {
                 // 1属于视频
