@@ -121,8 +121,8 @@ public class FindProgramFragment extends BaseFragment {
     private void updateData(final boolean isRefresh) {
         isRequest = true;
         final int page = pageNum;
-        // The current time is sent as a string on each call; 6 is passed as the page size
-        // argument.
+        // The current time is sent as a string on each call; 6 is the discover type of the
+        // programs.
         RequestHelper.getInstance().discover(context, pageNum, String.valueOf(System.currentTimeMillis()), 6, new AsyncHttpClientManager
                 .HttpRequestListener() {
             @Override
@@ -167,20 +167,20 @@ public class FindProgramFragment extends BaseFragment {
 
         @Override
         public void convert(ViewHolder holder, Index.IndexListEntity listEntity) {
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_program_icon);
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_program_title);
-            TextView tvName = (TextView) holder.getView(R.id.tv_host_name);
-            FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.frameFindProgram);
+            ImageView imageView = holder.getView(R.id.iv_program_icon);
+            TextView tvTitle = holder.getView(R.id.tv_program_title);
+            TextView tvName = holder.getView(R.id.tv_host_name);
+            FrameLayout frameLayout = holder.getView(R.id.frameFindProgram);
 
-            ImageView ivBigLevel = (ImageView) holder.getView(R.id.ivBigV);
+            ImageView ivBigLevel = holder.getView(R.id.ivBigV);
 
             // A row without a program gets an empty title and image and no click listener, so a
             // recycled view shows and opens nothing of another row.
-            final Index.IndexListEntity.ProgramEntity themeEntity = listEntity.getProgram();
-            if (themeEntity != null) {
-                ImageHelper.loadImage(themeEntity.getProgramUrl(), imageView, 500, 300);
-                if (!StringUtils.isEmpty(themeEntity.getTitle())) {
-                    tvTitle.setText(themeEntity.getTitle());
+            final Index.IndexListEntity.ProgramEntity programEntity = listEntity.getProgram();
+            if (programEntity != null) {
+                ImageHelper.loadImage(programEntity.getProgramUrl(), imageView, 500, 300);
+                if (!StringUtils.isEmpty(programEntity.getTitle())) {
+                    tvTitle.setText(programEntity.getTitle());
                 } else {
                     tvTitle.setText("");
                 }
@@ -188,7 +188,7 @@ public class FindProgramFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), ProgramDetailsActivity.class);
-                        intent.putExtra("programId", themeEntity.getId());
+                        intent.putExtra("programId", programEntity.getId());
                         startActivity(intent);
                     }
                 });

@@ -418,11 +418,11 @@ public class HomeMyFragment extends BaseFragment {
                 lluserislogin.setVisibility(View.VISIBLE);
                 llusernotlogin.setVisibility(View.GONE);
                 // 草稿箱红点提示，大于 0 时显示数量
-                int hintVisibility = (int) SPUtils.get(getActivity(), "hintBoxNumber", 0);
-                if (hintVisibility <= 0) {
+                int hintBoxNumber = (int) SPUtils.get(getActivity(), "hintBoxNumber", 0);
+                if (hintBoxNumber <= 0) {
                     tvBoxNumber.setVisibility(View.GONE);
                 } else {
-                    tvBoxNumber.setText(hintVisibility + "");
+                    tvBoxNumber.setText(hintBoxNumber + "");
                     tvBoxNumber.setVisibility(View.VISIBLE);
                 }
 
@@ -435,8 +435,8 @@ public class HomeMyFragment extends BaseFragment {
                         RequestHelper.getInstance().getUserAll(context, userInfo.getUserId(), new AsyncHttpClientManager.HttpRequestListener() {
 
                             @Override
-                            public void onSuccess(Object obj) {
-                                final UserAll user = (UserAll) obj;
+                            public void onSuccess(Object info) {
+                                final UserAll user = (UserAll) info;
                                 // An answer without userInfo is no user: the cached user and the
                                 // views keep what they had, as on failure.
                                 if (user.getUserInfo() == null) {
