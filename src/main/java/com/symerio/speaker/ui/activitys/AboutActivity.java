@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -89,7 +90,7 @@ public class AboutActivity extends BaseActivity {
     }
     @Override
     protected int setTranslucentStatusColor() {
-        return -1;
+        return Color.WHITE;
     }
     @Override
     protected void onResume() {

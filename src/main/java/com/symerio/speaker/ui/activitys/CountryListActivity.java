@@ -1,6 +1,7 @@
 package com.symerio.speaker.ui.activitys;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -58,6 +59,6 @@ public class CountryListActivity extends BaseActivity {
 
     @Override
     protected int setTranslucentStatusColor() {
-        return -1;
+        return Color.WHITE;
     }
 }

@@ -1,5 +1,6 @@
 package com.symerio.speaker.ui.activitys;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -84,6 +85,6 @@ public class FeedbackActivity extends BaseActivity{
 
     @Override
     protected int setTranslucentStatusColor() {
-        return -1;
+        return Color.WHITE;
     }
 }

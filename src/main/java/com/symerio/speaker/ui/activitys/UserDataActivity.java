@@ -1,6 +1,7 @@
 package com.symerio.speaker.ui.activitys;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -310,6 +311,6 @@ public class UserDataActivity extends BaseActivity {
 
     @Override
     protected int setTranslucentStatusColor() {
-        return -1;
+        return Color.WHITE;
     }
 }
