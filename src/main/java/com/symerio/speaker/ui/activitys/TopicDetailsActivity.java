@@ -376,9 +376,9 @@ public class TopicDetailsActivity extends BaseActivity {
 
 		@Override
 		public void convert(ViewHolder holder, ThemeList.VideosEntity entity) {
-			final ImageView ivtopicicon = (ImageView)holder.getView(R.id.iv_hot_icon);
-			RoundedImageView imageView1 = (RoundedImageView)holder.getView(R.id.imageView1);
-			TextView tvTitle = (TextView)holder.getView(R.id.tv_hot_name);
+			final ImageView ivtopicicon = holder.getView(R.id.iv_hot_icon);
+			RoundedImageView imageView1 = holder.getView(R.id.imageView1);
+			TextView tvTitle = holder.getView(R.id.tv_hot_name);
 			// Without a topic, the image and title are left as they were and no click handler is
 			// set.
 			final ThemeList.VideosEntity.TopicEntity topicEntity = entity.getTopic();
