@@ -93,17 +93,17 @@ public class SearchActivity extends BaseActivity {
         viewPager.setAdapter(new SearchPagerAdapter(views));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setBottomView(i);
+            public void onPageSelected(int position) {
+                setBottomView(position);
                 // Maps the pager index to the query type, which does not follow page order: page
                 // 0→type 2, 1→3, 2→0, 3→1. Any new page needs both a case here and a matching case
                 // in search().
-                switch (i) {
+                switch (position) {
                     case 0:
                         Mta.trackCustomKVEvent(context,15);
                         type = 2;
@@ -127,7 +127,7 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -235,7 +235,7 @@ public class SearchActivity extends BaseActivity {
                                             final CircleImageView ivLikeIcon = holder.getView(R.id.ivLikeIcon);
                                             ImageView ivLikeLevel = holder.getView(R.id.ivLikeLevel);
                                             final TextView tvLikeName = holder.getView(R.id.tvLikeName);
-                                            ImageView view = holder.getView(R.id.ivLikeDaren);
+                                            ImageView ivLikeDaren = holder.getView(R.id.ivLikeDaren);
                                             final ImageView btn_like = holder.getView(R.id.btn_like);
                                             LinearLayout linearLayout = holder.getView(R.id.llFansOut);
                                             final SearchList.UserListEntity.InfoEntity infoEntity = userListEntity.getInfo();
@@ -295,7 +295,7 @@ public class SearchActivity extends BaseActivity {
                                     @Override
                                     public void convert(ViewHolder holder, SearchList.TopicListEntity dataEntity) {
                                         ImageView imageView = holder.getView(R.id.iv_hot_icon);
-                                        RoundedImageView imageView1 = holder.getView(R.id.imageView1);
+                                        RoundedImageView ivUserIcon = holder.getView(R.id.imageView1);
                                         TextView tvName = holder.getView(R.id.tv_hot_name);
                                         final SearchList.TopicListEntity.TopicEntity topicEntity = dataEntity.getTopic();
                                         if (topicEntity != null) {
@@ -317,7 +317,7 @@ public class SearchActivity extends BaseActivity {
                                         }
                                         SearchList.TopicListEntity.UserInfoEntity userInfoEntity = dataEntity.getUserInfo();
                                         if (userInfoEntity != null) {
-                                            ImageHelper.loadImage(userInfoEntity.getIconUrl(), imageView1, 80, 80);
+                                            ImageHelper.loadImage(userInfoEntity.getIconUrl(), ivUserIcon, 80, 80);
                                         }
                                     }
                                 });
@@ -376,11 +376,11 @@ public class SearchActivity extends BaseActivity {
                                             TextView tvTitle = holder.getView(R.id.tv_program_title);
                                             TextView tvName = holder.getView(R.id.tv_host_name);
                                             FrameLayout frameLayout = holder.getView(R.id.frameFindProgram);
-                                            final SearchList.ProgramListEntity.ProgramEntity themeEntity = programListEntity.getProgram();
-                                            if (themeEntity != null) {
-                                                ImageHelper.loadImage(themeEntity.getProgramUrl(), imageView, 500, 300);
-                                                if (!StringUtils.isEmpty(themeEntity.getTitle())) {
-                                                    StringUtils.setAppointTextColor(context, tvTitle, themeEntity.getTitle(), word);
+                                            final SearchList.ProgramListEntity.ProgramEntity programEntity = programListEntity.getProgram();
+                                            if (programEntity != null) {
+                                                ImageHelper.loadImage(programEntity.getProgramUrl(), imageView, 500, 300);
+                                                if (!StringUtils.isEmpty(programEntity.getTitle())) {
+                                                    StringUtils.setAppointTextColor(context, tvTitle, programEntity.getTitle(), word);
                                                 } else {
                                                     tvTitle.setText("");
                                                 }
@@ -388,7 +388,7 @@ public class SearchActivity extends BaseActivity {
                                                     @Override
                                                     public void onClick(View view) {
                                                         Intent intent = new Intent(context, ProgramDetailsActivity.class);
-                                                        intent.putExtra("programId", themeEntity.getId());
+                                                        intent.putExtra("programId", programEntity.getId());
                                                         Mta.trackCustomKVEvent(context,20);
                                                         startActivity(intent);
                                                     }
@@ -431,8 +431,8 @@ public class SearchActivity extends BaseActivity {
         if (ApplicationManager.getApplication().getIsLogin()) {
             UserAll userAll = ApplicationManager.getApplication().getUser_2();
             if (userAll != null) {
-                UserAll.UserInfoEntity uuf = userAll.getUserInfo();
-                int followId = uuf.getUserId();
+                UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
+                int followId = userInfo.getUserId();
                 // Arguments are the listed user, the current user's id and a constant 1.
                 RequestHelper.getInstance().isFollow(this, userId, followId, 1, new AsyncHttpClientManager.HttpRequestListener() {
                     @Override
@@ -473,16 +473,16 @@ public class SearchActivity extends BaseActivity {
                 if (ApplicationManager.getApplication().getIsLogin()) {
                     UserAll userAll = ApplicationManager.getApplication().getUser_2();
                     if (userAll != null) {
-                        UserAll.UserInfoEntity uuf = userAll.getUserInfo();
-                        int fd = uuf.getUserId();
-                        int fw;
+                        UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
+                        int followId = userInfo.getUserId();
+                        int followAction;
                         // Sends the opposite of the current state: 0 to unfollow, 1 to follow.
                         if (isFollow[0]) {
-                            fw = 0;
+                            followAction = 0;
                         } else {
-                            fw = 1;
+                            followAction = 1;
                         }
-                        RequestHelper.getInstance().followUser(context, userId, fd, 1, fw, new AsyncHttpClientManager.HttpRequestListener() {
+                        RequestHelper.getInstance().followUser(context, userId, followId, 1, followAction, new AsyncHttpClientManager.HttpRequestListener() {
                             @Override
                             public void onSuccess(Object info) {
                                 Follow follow = (Follow) info;
@@ -526,10 +526,10 @@ public class SearchActivity extends BaseActivity {
                 } else {
                     new LoginDialog(context, new LoginDialog.LoginDialogLinener() {
                         @Override
-                        public void onSwithLogin(int isLogin) {
+                        public void onSwithLogin(int which) {
                             // 3 opens registration with type 2, and 4 opens login. Other values do
                             // nothing.
-                            switch (isLogin) {
+                            switch (which) {
                                 case 3:
                                     Intent intent = new Intent(context, RegisterActivity.class);
                                     intent.putExtra("type", 2);
