@@ -198,8 +198,8 @@ public class FansActivity extends BaseActivity {
         if (ApplicationManager.getApplication().getIsLogin()) {
             UserAll userAll = ApplicationManager.getApplication().getUser_2();
             if (userAll != null) {
-                UserAll.UserInfoEntity uuf = userAll.getUserInfo();
-                int followId = uuf.getUserId();
+                UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
+                int followId = userInfo.getUserId();
                 RequestHelper.getInstance().isFollow(FansActivity.this, id, followId, 1, new AsyncHttpClientManager
                         .HttpRequestListener() {
                     @Override
@@ -246,12 +246,12 @@ public class FansActivity extends BaseActivity {
                 if (ApplicationManager.getApplication().getIsLogin()) {
                     UserAll userAll = ApplicationManager.getApplication().getUser_2();
                     if (userAll != null) {
-                        UserAll.UserInfoEntity uuf = userAll.getUserInfo();
-                        int fd = uuf.getUserId();
+                        UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
+                        int followId = userInfo.getUserId();
                         // Sends the opposite of the current state. For example, isFollow true
                         // sends 0, which unfollows.
-                        int fw = isFollow[0] ? 0 : 1;//0：代表取消关注  为1代表添加关注
-                        RequestHelper.getInstance().followUser(context, id, fd, 1, fw, new
+                        int followAction = isFollow[0] ? 0 : 1;//0：代表取消关注  为1代表添加关注
+                        RequestHelper.getInstance().followUser(context, id, followId, 1, followAction, new
                                 AsyncHttpClientManager.HttpRequestListener() {
                             @Override
                             public void onSuccess(Object info) {
@@ -333,7 +333,7 @@ public class FansActivity extends BaseActivity {
             CircleImageView ivLikeIcon = holder.getView(R.id.ivLikeIcon);
             ImageView ivLikeLevel = holder.getView(R.id.ivLikeLevel);
             TextView tvLikeName = holder.getView(R.id.tvLikeName);
-            ImageView view = holder.getView(R.id.ivLikeDaren);
+            ImageView ivLikeDaren = holder.getView(R.id.ivLikeDaren);
             ImageView btn_like = holder.getView(R.id.btn_like);
             LinearLayout linearLayout = holder.getView(R.id.llFansOut);
             final LikeInfo.FollowsEntity.InfoEntity infoEntity = followsEntity.getInfo();
