@@ -621,8 +621,8 @@ public class LikeActivity extends BaseActivity {
                     // registration with type 2 and choice 4 opens login.
                     new LoginDialog(context, new LoginDialog.LoginDialogLinener() {
                         @Override
-                        public void onSwithLogin(int type) {
-                            switch (type) {
+                        public void onSwithLogin(int which) {
+                            switch (which) {
                                 case 3:
                                     Intent intent = new Intent(context, RegisterActivity.class);
                                     intent.putExtra("type",2);
@@ -706,13 +706,13 @@ public class LikeActivity extends BaseActivity {
             FrameLayout frameLayout = holder.getView(R.id.frameFindProgram);
 
 
-            final LikeInfo.ProgramsEntity.ProgramEntity themeEntity = programsEntity.getProgram();
+            final LikeInfo.ProgramsEntity.ProgramEntity programEntity = programsEntity.getProgram();
             // With no program entity the image, title and click handler are left as the recycled
             // row had them.
-            if (themeEntity != null) {
-                ImageHelper.loadImage(themeEntity.getProgramUrl(), imageView, 500, 300);
-                if (!StringUtils.isEmpty(themeEntity.getTitle())) {
-                    tvTitle.setText(themeEntity.getTitle());
+            if (programEntity != null) {
+                ImageHelper.loadImage(programEntity.getProgramUrl(), imageView, 500, 300);
+                if (!StringUtils.isEmpty(programEntity.getTitle())) {
+                    tvTitle.setText(programEntity.getTitle());
                 } else {
                     tvTitle.setText("");
                 }
@@ -720,7 +720,7 @@ public class LikeActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, ProgramDetailsActivity.class);
-                        intent.putExtra("programId", themeEntity.getId());
+                        intent.putExtra("programId", programEntity.getId());
 
                         Mta.trackCustomKVEvent(context,43);
                         startActivity(intent);
