@@ -34,7 +34,7 @@ import java.util.List;
 public class HomeMsgSystemActivity extends BaseActivity {
 
 
-    private LikeAdapter likeAdapter;
+    private SystemAdapter systemAdapter;
     private List<HistoryMessage.ListEntity> listEntities = new ArrayList<>();
     private int pageNum = 0;
     private int totalPage = 0;
@@ -82,8 +82,8 @@ public class HomeMsgSystemActivity extends BaseActivity {
                 mPtrFrame.autoRefresh(true);
             }
         }, 150);
-        likeAdapter = new LikeAdapter(this, R.layout.item_system_msg_list, listEntities);
-        listView.setAdapter(likeAdapter);
+        systemAdapter = new SystemAdapter(this, R.layout.item_system_msg_list, listEntities);
+        listView.setAdapter(systemAdapter);
         listView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -120,7 +120,7 @@ public class HomeMsgSystemActivity extends BaseActivity {
                         totalPage = historyMessage.getTotalPage();
                     }
                     listEntities.addAll(historyMessage.getList());
-                    likeAdapter.notifyDataSetChanged();
+                    systemAdapter.notifyDataSetChanged();
                     // Counting up only on a non-null response means a failed request is retried
                     // with the same page number.
                     pageNum++;
@@ -150,8 +150,8 @@ public class HomeMsgSystemActivity extends BaseActivity {
         return Color.WHITE;
     }
 
-    class LikeAdapter extends CommonAdapter<HistoryMessage.ListEntity> {
-        public LikeAdapter(Context context, int layoutId, List<HistoryMessage.ListEntity> datas) {
+    class SystemAdapter extends CommonAdapter<HistoryMessage.ListEntity> {
+        public SystemAdapter(Context context, int layoutId, List<HistoryMessage.ListEntity> datas) {
             super(context, layoutId, datas);
         }
 
