@@ -49,7 +49,7 @@ public class HomeMsgCommentsActivity extends BaseActivity{
     private VideoSendSuccessReceiver videoSendSuccessReceiver;
     private LinearLayout llCommReply;
     private LoadMoreListView listView;
-    private LikeAdapter likeAdapter;
+    private CommentsAdapter commentsAdapter;
     private List<HistoryMessage.ListEntity> listEntities = new ArrayList<>();
     private int pageNum = 0;
     private int totalPage = 0;
@@ -105,8 +105,8 @@ public class HomeMsgCommentsActivity extends BaseActivity{
             }
         }, 150);
 
-        likeAdapter = new LikeAdapter(this, R.layout.item_comments_list, listEntities);
-        listView.setAdapter(likeAdapter);
+        commentsAdapter = new CommentsAdapter(this, R.layout.item_comments_list, listEntities);
+        listView.setAdapter(commentsAdapter);
         listView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -224,7 +224,7 @@ public class HomeMsgCommentsActivity extends BaseActivity{
                         totalPage = historyMessage.getTotalPage();
                     }
                     listEntities.addAll(historyMessage.getList());
-                    likeAdapter.notifyDataSetChanged();
+                    commentsAdapter.notifyDataSetChanged();
                     pageNum++;
                 }
             }
@@ -236,8 +236,8 @@ public class HomeMsgCommentsActivity extends BaseActivity{
         });
     }
 
-    class LikeAdapter extends CommonAdapter<HistoryMessage.ListEntity> {
-        public LikeAdapter(Context context, int layoutId, List<HistoryMessage.ListEntity> datas) {
+    class CommentsAdapter extends CommonAdapter<HistoryMessage.ListEntity> {
+        public CommentsAdapter(Context context, int layoutId, List<HistoryMessage.ListEntity> datas) {
             super(context, layoutId, datas);
         }
 
