@@ -328,20 +328,19 @@ public class HomeMsgCommentsActivity extends BaseActivity{
                                 startActivity(intent);
                             }
                         });
-                        final HistoryMessage.ListEntity.TopicEntity finalTopicEntity = topicEntity;
                         ivCommentInfo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Mta.trackCustomKVEvent(context, 27);
-                                if (finalTopicEntity.getSource() == 1 || finalTopicEntity.getSource() == 3) {
-                                    if (!StringUtils.isEmpty(finalTopicEntity.getM3u8URL())) {
+                                if (topicEntity.getSource() == 1 || topicEntity.getSource() == 3) {
+                                    if (!StringUtils.isEmpty(topicEntity.getM3u8URL())) {
                                         Intent intent = new Intent(context, VideoPlayActivity.class);
-                                        intent.putExtra("url", finalTopicEntity.getM3u8URL());
+                                        intent.putExtra("url", topicEntity.getM3u8URL());
                                         startActivity(intent);
                                     }
-                                }else if (finalTopicEntity.getSource() == 2 && !StringUtils.isEmpty(finalTopicEntity.getM3u8URL())) {
+                                }else if (topicEntity.getSource() == 2 && !StringUtils.isEmpty(topicEntity.getM3u8URL())) {
                                     Intent intent = new Intent(context, VideoPlayActivity.class);
-                                    intent.putExtra("url", finalTopicEntity.getM3u8URL());
+                                    intent.putExtra("url", topicEntity.getM3u8URL());
                                     startActivity(intent);
                                 }
                             }
