@@ -131,7 +131,6 @@ public class HomeMsgCommentsActivity extends BaseActivity{
         tvReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tvReply.getText().toString().trim();
                 String msg = etVideoComm.getText().toString().trim();
 
                 if (ApplicationManager.getApplication().getIsLogin()) {
