@@ -67,12 +67,12 @@ public class SettingActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				Mta.trackCustomKVEvent(context, 50);
-				String mTitle = "见识 - 视频问答社区";
+				String title = "见识 - 视频问答社区";
 				String topicUrl = "http://videoqa.example/";
-				String img_url_ = "http://videoqa.example/img/logo-transparent.png";
-				String intent = "有逼格! 来下载见识APP看最有趣小知识问答视频!";
+				String imageUrl = "http://videoqa.example/img/logo-transparent.png";
+				String text = "有逼格! 来下载见识APP看最有趣小知识问答视频!";
 				// The same title goes into both title arguments of the dialog.
-				ShareDialog shareDialog = new ShareDialog(SettingActivity.this, ll_out_view, mTitle, mTitle, topicUrl, img_url_, intent);
+				ShareDialog shareDialog = new ShareDialog(SettingActivity.this, ll_out_view, title, title, topicUrl, imageUrl, text);
 				shareDialog.setWeiboStr("有逼格! 来下载见识APP - 视频问答社区 - 看看最有趣的小知识分享!");
 			}
 		});
