@@ -148,16 +148,16 @@ public class TopicDetailsActivity extends BaseActivity {
 				// Sharing needs a login. Otherwise the same register or login dialog is shown.
 				if (ApplicationManager.getApplication().getIsLogin()) {
 					Mta.trackCustomKVEvent(context, 65);
-					String mTitle = tvThemeName.getText().toString();
+					String title = tvThemeName.getText().toString();
 					String topicUrl = "http://videoqa.example/view/m/theme.jsp?t=" + themeId;
 					// The icon URL is read back from the content description that the theme
 					// callback set. It is null until that response arrives.
-					String img_url_ = (String) ivThemeIcon.getContentDescription();
-					String intent = tvThemeDesc.getText().toString();
+					String imageUrl = (String) ivThemeIcon.getContentDescription();
+					String text = tvThemeDesc.getText().toString();
 					// The title and text passed here are fixed strings, not the theme's name. The
 					// Weibo text adds the name as a #tag#.
-					ShareDialog shareDialog = new ShareDialog(TopicDetailsActivity.this, outLayout, "分享视频", "有意思的问题!在见识看看别人的视频问答,发表你自己的想法", topicUrl, img_url_, intent);
-					shareDialog.setWeiboStr("#" + mTitle + "#有意思的问题!在见识看看别人的视频问答,发表你自己的想法");
+					ShareDialog shareDialog = new ShareDialog(TopicDetailsActivity.this, outLayout, "分享视频", "有意思的问题!在见识看看别人的视频问答,发表你自己的想法", topicUrl, imageUrl, text);
+					shareDialog.setWeiboStr("#" + title + "#有意思的问题!在见识看看别人的视频问答,发表你自己的想法");
 					shareDialog.setTopicId(themeId);
 					shareDialog.setType(2);
 				} else {
@@ -377,7 +377,7 @@ public class TopicDetailsActivity extends BaseActivity {
 		@Override
 		public void convert(ViewHolder holder, ThemeList.VideosEntity entity) {
 			final ImageView ivtopicicon = holder.getView(R.id.iv_hot_icon);
-			RoundedImageView imageView1 = holder.getView(R.id.imageView1);
+			RoundedImageView ivUserIcon = holder.getView(R.id.imageView1);
 			TextView tvTitle = holder.getView(R.id.tv_hot_name);
 			// Without a topic, the image and title are left as they were and no click handler is
 			// set.
@@ -404,7 +404,7 @@ public class TopicDetailsActivity extends BaseActivity {
 			}
 			ThemeList.VideosEntity.UserInfoEntity userInfoEntity = entity.getUserInfo();
 			if (userInfoEntity != null) {
-				ImageHelper.loadImage(userInfoEntity.getIconUrl(), imageView1, 80, 80);
+				ImageHelper.loadImage(userInfoEntity.getIconUrl(), ivUserIcon, 80, 80);
 			}
 		}
 
