@@ -45,18 +45,18 @@ public class RegisterActivity extends BaseActivity {
     private EditText etPhone, etPassword;
     private TextView tvSelectCode, tvGetCode;
     private EditText edCode;
-    private int what;
+    private int elapsedSeconds;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            L.e("what: " + what);
+            L.e("what: " + elapsedSeconds);
 
-            if (what < 60) {
-                tvGetCode.setText((60 - what) + " s后重新获取");
+            if (elapsedSeconds < 60) {
+                tvGetCode.setText((60 - elapsedSeconds) + " s后重新获取");
             } else {
-                what = 0;
+                elapsedSeconds = 0;
                 tvGetCode.setClickable(true);
                 tvGetCode.setText("获取验证码");
             }
@@ -259,14 +259,14 @@ public class RegisterActivity extends BaseActivity {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            while (!tvGetCode.isClickable() && what < 60) {
+                            while (!tvGetCode.isClickable() && elapsedSeconds < 60) {
                                 try {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
-                                what ++;
-                                handler.sendEmptyMessage(what);
+                                elapsedSeconds ++;
+                                handler.sendEmptyMessage(elapsedSeconds);
                             }
                         }
                     }, 0, 1000);
