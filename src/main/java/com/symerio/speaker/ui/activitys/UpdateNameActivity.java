@@ -68,10 +68,9 @@ public class UpdateNameActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent data = new Intent();
-                // Only the name is trimmed; the description's second toString leaves surrounding
-                // spaces in place.
+                // Only the name is trimmed; the description keeps surrounding spaces.
                 data.putExtra("text", type == 0 ? editTextName.getText().toString().trim() :
-                        editTextInfo.getText().toString().toString());
+                        editTextInfo.getText().toString());
                 // The type doubles as the result code, so the caller tells name from description
                 // by resultCode 0 or 1.
                 setResult(type, data);
