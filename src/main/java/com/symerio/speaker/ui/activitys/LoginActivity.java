@@ -119,8 +119,8 @@ public class LoginActivity extends BaseActivity {
                         RequestHelper.getInstance().getUserAll(context, user.getId(), new AsyncHttpClientManager.HttpRequestListener() {
                             @Override
                             public void onSuccess(Object info) {
-                                UserAll user = (UserAll) info;
-                                ApplicationManager.getApplication().setUser(user);
+                                UserAll userAll = (UserAll) info;
+                                ApplicationManager.getApplication().setUser(userAll);
                                 Util.setAlias(context, ApplicationManager.getApplication().getUserId());
                                 T.showShort(context, "登录成功");
                                 sendBroadcast(new Intent("action_hint_my_fragment_number"));
