@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -48,7 +49,7 @@ public class HomeMsgCommentsActivity extends BaseActivity{
     private VideoSendSuccessReceiver videoSendSuccessReceiver;
     private LinearLayout llCommReply;
     private LoadMoreListView listView;
-    private LikeAdapter likeAdapter;
+    private CommentsAdapter commentsAdapter;
     private List<HistoryMessage.ListEntity> listEntities = new ArrayList<>();
     private int pageNum = 0;
     private int totalPage = 0;
@@ -104,8 +105,8 @@ public class HomeMsgCommentsActivity extends BaseActivity{
             }
         }, 150);
 
-        likeAdapter = new LikeAdapter(this, R.layout.item_comments_list, listEntities);
-        listView.setAdapter(likeAdapter);
+        commentsAdapter = new CommentsAdapter(this, R.layout.item_comments_list, listEntities);
+        listView.setAdapter(commentsAdapter);
         listView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -130,7 +131,6 @@ public class HomeMsgCommentsActivity extends BaseActivity{
         tvReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tvReply.getText().toString().trim();
                 String msg = etVideoComm.getText().toString().trim();
 
                 if (ApplicationManager.getApplication().getIsLogin()) {
@@ -206,7 +206,7 @@ public class HomeMsgCommentsActivity extends BaseActivity{
 
     @Override
     protected int setTranslucentStatusColor() {
-        return -1;
+        return Color.WHITE;
     }
 
     private void history() {
@@ -223,7 +223,7 @@ public class HomeMsgCommentsActivity extends BaseActivity{
                         totalPage = historyMessage.getTotalPage();
                     }
                     listEntities.addAll(historyMessage.getList());
-                    likeAdapter.notifyDataSetChanged();
+                    commentsAdapter.notifyDataSetChanged();
                     pageNum++;
                 }
             }
@@ -235,8 +235,8 @@ public class HomeMsgCommentsActivity extends BaseActivity{
         });
     }
 
-    class LikeAdapter extends CommonAdapter<HistoryMessage.ListEntity> {
-        public LikeAdapter(Context context, int layoutId, List<HistoryMessage.ListEntity> datas) {
+    class CommentsAdapter extends CommonAdapter<HistoryMessage.ListEntity> {
+        public CommentsAdapter(Context context, int layoutId, List<HistoryMessage.ListEntity> datas) {
             super(context, layoutId, datas);
         }
 
@@ -327,20 +327,19 @@ public class HomeMsgCommentsActivity extends BaseActivity{
                                 startActivity(intent);
                             }
                         });
-                        final HistoryMessage.ListEntity.TopicEntity finalTopicEntity = topicEntity;
                         ivCommentInfo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Mta.trackCustomKVEvent(context, 27);
-                                if (finalTopicEntity.getSource() == 1 || finalTopicEntity.getSource() == 3) {
-                                    if (!StringUtils.isEmpty(finalTopicEntity.getM3u8URL())) {
+                                if (topicEntity.getSource() == 1 || topicEntity.getSource() == 3) {
+                                    if (!StringUtils.isEmpty(topicEntity.getM3u8URL())) {
                                         Intent intent = new Intent(context, VideoPlayActivity.class);
-                                        intent.putExtra("url", finalTopicEntity.getM3u8URL());
+                                        intent.putExtra("url", topicEntity.getM3u8URL());
                                         startActivity(intent);
                                     }
-                                }else if (finalTopicEntity.getSource() == 2 && !StringUtils.isEmpty(finalTopicEntity.getM3u8URL())) {
+                                }else if (topicEntity.getSource() == 2 && !StringUtils.isEmpty(topicEntity.getM3u8URL())) {
                                     Intent intent = new Intent(context, VideoPlayActivity.class);
-                                    intent.putExtra("url", finalTopicEntity.getM3u8URL());
+                                    intent.putExtra("url", topicEntity.getM3u8URL());
                                     startActivity(intent);
                                 }
                             }
