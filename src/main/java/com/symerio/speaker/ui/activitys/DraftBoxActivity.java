@@ -2,6 +2,7 @@ package com.symerio.speaker.ui.activitys;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
@@ -340,7 +341,7 @@ public class DraftBoxActivity extends BaseActivity {
 
 	@Override
 	protected int setTranslucentStatusColor() {
-		return -1;
+		return Color.WHITE;
 	}
 
 }

@@ -2,6 +2,7 @@ package com.symerio.speaker.ui.activitys;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -56,7 +57,7 @@ public class RecordVideoSelectProgramActivity extends BaseActivity {
 
     @Override
     protected int setTranslucentStatusColor() {
-        return -1;
+        return Color.WHITE;
     }
     @Override
     protected int initLayout() {

@@ -395,7 +395,7 @@ public class UserPageActivity extends BaseActivity {
 
     @Override
     protected int setTranslucentStatusColor() {
-        return 0;
+        return Color.TRANSPARENT;
     }
 
     @Override
@@ -1209,7 +1209,7 @@ public class UserPageActivity extends BaseActivity {
                 // Item 0 is the header. While it is at the top the action bar is transparent; from
                 // item 1 it takes the primary colour. Other values leave the colour as it was.
                 if (firstVisibleItem == 0) {
-                    flActionBar.setBackgroundColor(0);
+                    flActionBar.setBackgroundColor(Color.TRANSPARENT);
                 } else if (firstVisibleItem == 1) {
                     flActionBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 }

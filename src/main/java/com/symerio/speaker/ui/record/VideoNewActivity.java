@@ -1,6 +1,7 @@
 package com.symerio.speaker.ui.record;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
@@ -256,6 +257,6 @@ public class VideoNewActivity extends BaseActivity implements SurfaceHolder.Call
 
     @Override
     protected int setTranslucentStatusColor() {
-        return -1;
+        return Color.WHITE;
     }
 }
