@@ -320,12 +320,12 @@ public class ProgramDetailsActivity extends BaseActivity {
         public void convert(ViewHolder holder, ThemeList.VideosEntity entity) {
             ThemeList.VideosEntity.TopicEntity topic = entity.getTopic();
             if (topic != null) {
-                ImageHelper.loadImage(topic.getCaptureURL(), (ImageView) holder.getView(R.id.iv_hot_icon), 100, 100);
+                ImageHelper.loadImage(topic.getCaptureURL(), holder.getView(R.id.iv_hot_icon), 100, 100);
                 ((TextView) holder.getView(R.id.tv_hot_name)).setText(StringUtils.isEmpty(topic.getTopicName()) ? "" : topic.getTopicName());
             }
             ThemeList.VideosEntity.UserInfoEntity user = entity.getUserInfo();
             if (user != null) {
-                ImageHelper.loadImage(user.getIconUrl(), (ImageView) holder.getView(R.id.imageView1), 80, 80);
+                ImageHelper.loadImage(user.getIconUrl(), holder.getView(R.id.imageView1), 80, 80);
             }
         }
     }

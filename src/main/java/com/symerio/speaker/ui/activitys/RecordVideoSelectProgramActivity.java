@@ -161,10 +161,10 @@ public class RecordVideoSelectProgramActivity extends BaseActivity {
 
         @Override
         public void convert(ViewHolder holder, ThemeList.VideosEntity entity) {
-            final ImageView imageView = (ImageView) holder.getView(R.id.iv_program_icon);
-            final TextView tvTitle = (TextView) holder.getView(R.id.tv_program_title);
-            final TextView tvName = (TextView) holder.getView(R.id.tv_host_name);
-            FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.frameFindProgram);
+            final ImageView imageView = holder.getView(R.id.iv_program_icon);
+            final TextView tvTitle = holder.getView(R.id.tv_program_title);
+            final TextView tvName = holder.getView(R.id.tv_host_name);
+            FrameLayout frameLayout = holder.getView(R.id.frameFindProgram);
             // An entry with no program clears its recycled row's image, title and click listener,
             // so the row shows and returns nothing of the program bound there before.
             final ThemeList.VideosEntity.ProgramEntity themeEntity = entity.getProgram();

@@ -196,10 +196,10 @@ public class RecordVideoSelectTopicActivity extends BaseActivity {
                         listView.setAdapter(new CommonAdapter<SearchList.ThemeListEntity>(context, R.layout.item_home_find_topic, searchList.getThemeList()) {
                             @Override
                             public void convert(ViewHolder holder, final SearchList.ThemeListEntity themeListEntity) {
-                                RoundedImageView roundedImageView = (RoundedImageView) holder.getView(R.id.riv_topic_icon);
-                                TextView tvTitle = (TextView) holder.getView(R.id.tv_topic_title);
-                                TextView tvDesc = (TextView) holder.getView(R.id.tv_topic_desc);
-                                LinearLayout layout = (LinearLayout) holder.getView(R.id.llFindTopic);
+                                RoundedImageView roundedImageView = holder.getView(R.id.riv_topic_icon);
+                                TextView tvTitle = holder.getView(R.id.tv_topic_title);
+                                TextView tvDesc = holder.getView(R.id.tv_topic_desc);
+                                LinearLayout layout = holder.getView(R.id.llFindTopic);
                                 if (themeListEntity != null) {
                                     ImageLoader.getInstance().displayImage("http://img.media.example/theme/" + themeListEntity.getId() + ".png", roundedImageView);
                                     if (!StringUtils.isEmpty(themeListEntity.getDescription())) {
@@ -300,10 +300,10 @@ public class RecordVideoSelectTopicActivity extends BaseActivity {
 
         @Override
         public void convert(ViewHolder holder, Index.IndexListEntity listEntity) {
-            RoundedImageView roundedImageView = (RoundedImageView) holder.getView(R.id.riv_topic_icon);
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_topic_title);
-            TextView tvDesc = (TextView) holder.getView(R.id.tv_topic_desc);
-            LinearLayout layout = (LinearLayout) holder.getView(R.id.llFindTopic);
+            RoundedImageView roundedImageView = holder.getView(R.id.riv_topic_icon);
+            TextView tvTitle = holder.getView(R.id.tv_topic_title);
+            TextView tvDesc = holder.getView(R.id.tv_topic_desc);
+            LinearLayout layout = holder.getView(R.id.llFindTopic);
             // When an entry has no theme, its recycled row's content and click listener are
             // cleared.
             final Index.IndexListEntity.ThemeEntity themeEntity = listEntity.getTheme();

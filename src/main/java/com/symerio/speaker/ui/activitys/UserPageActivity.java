@@ -1519,12 +1519,12 @@ public class UserPageActivity extends BaseActivity {
 
         @Override
         public void convert(com.caldatec.app.utils.ViewHolder holder, ThemeVideos.ThemeVideosEntity entity) {
-            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_topic_view);
+            RecyclerView recyclerView = holder.getView(R.id.rv_topic_view);
             LinearLayoutManager manager = new LinearLayoutManager(UserPageActivity.this);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(new UserPageTopicAdapter(UserPageActivity.this, entity.getVideos()));
-            TextView tvUserPageTopicName = (TextView) holder.getView(R.id.tvUserPageTopicName);
+            TextView tvUserPageTopicName = holder.getView(R.id.tvUserPageTopicName);
             final ThemeVideos.ThemeVideosEntity.ThemeEntity themeEntity = entity.getTheme();
             // A null theme leaves the recycled row's old name in place.
             if (themeEntity != null) {
@@ -1549,10 +1549,10 @@ public class UserPageActivity extends BaseActivity {
 
         @Override
         public void convert(com.caldatec.app.utils.ViewHolder holder, ThemeList.VideosEntity entity) {
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_program_icon);
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_program_title);
-            TextView tvName = (TextView) holder.getView(R.id.tv_host_name);
-            FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.frameFindProgram);
+            ImageView imageView = holder.getView(R.id.iv_program_icon);
+            TextView tvTitle = holder.getView(R.id.tv_program_title);
+            TextView tvName = holder.getView(R.id.tv_host_name);
+            FrameLayout frameLayout = holder.getView(R.id.frameFindProgram);
             final ThemeList.VideosEntity.ProgramEntity themeEntity = entity.getProgram();
             if (themeEntity != null) {
                 ImageHelper.loadImage(themeEntity.getProgramUrl(), imageView, 500, 300);

@@ -355,8 +355,8 @@ public class VideoDetailsActivity extends BaseActivity {
         tvCommentNumber = (TextView) findViewById(R.id.tvCommentNumber);
 
         llForm = (LinearLayout) findViewById(R.id.llForm);
-        viewBottom = (View) findViewById(R.id.view);
-        viewTop = (View) findViewById(R.id.viewTop);
+        viewBottom = findViewById(R.id.view);
+        viewTop = findViewById(R.id.viewTop);
         ivRoundFormIcon = (RoundedImageView) findViewById(R.id.ivRoundFormIcon);
         ivFormLevel = (ImageView) findViewById(R.id.ivFormLevel);
         tvFormName = (TextView) findViewById(R.id.tvFormName);
