@@ -105,7 +105,7 @@ public class DraftBoxActivity extends BaseActivity {
 	 */
 	private void updateData() {
 		if (realm == null) realm = Realm.getInstance(this);
-		RealmResults<LocalVideo> localVideos = realm.where(LocalVideo.class).equalTo("userid", Integer.valueOf(ApplicationManager.getApplication().getUserId())).findAllSorted("videoCreateTime", false);
+		RealmResults<LocalVideo> localVideos = realm.where(LocalVideo.class).equalTo("userid", ApplicationManager.getApplication().getUserId()).findAllSorted("videoCreateTime", false);
 		int size = localVideos.size();
 		videos.clear();
 		for (int i = 0; i < size; i++) {
@@ -225,7 +225,7 @@ public class DraftBoxActivity extends BaseActivity {
 			public void onSuccess(Object info) {
 				final Simple simple = (Simple) info;
 				if (simple != null) {
-					RequestHelper.getInstance().token(DraftBoxActivity.this.context, userId, simple.getId(), new AsyncHttpClientManager.HttpRequestListener() {
+					RequestHelper.getInstance().token(context, userId, simple.getId(), new AsyncHttpClientManager.HttpRequestListener() {
 						@Override
 						public void onSuccess(Object info) {
 							final Simple tokenSimple = (Simple) info;
@@ -235,7 +235,7 @@ public class DraftBoxActivity extends BaseActivity {
 									VideoUploadUtil.videoUpload(localVideo.getVideoPath(), userId + "/" + simple.getId() + ".mp4", token, new VideoUploadUtil.VideoUpLoadListener() {
 										@Override
 										public void onSuccess(String path) {
-											RequestHelper.getInstance().pfop(DraftBoxActivity.this.context, userId, simple.getId(), token,localVideo.getVideoCreateTime(),localVideo.getVideoDuration(),localVideo.getBack(), new AsyncHttpClientManager.HttpRequestListener() {
+											RequestHelper.getInstance().pfop(context, userId, simple.getId(), token,localVideo.getVideoCreateTime(),localVideo.getVideoDuration(),localVideo.getBack(), new AsyncHttpClientManager.HttpRequestListener() {
 												@Override
 												public void onSuccess(Object info) {
 													RequestHelper.getInstance().videoCapture(simple.getId(), new File(localVideo.getVideoCover()), new AsyncHttpClientManager.HttpRequestListener() {

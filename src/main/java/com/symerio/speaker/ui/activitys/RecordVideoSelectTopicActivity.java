@@ -210,8 +210,7 @@ public class RecordVideoSelectTopicActivity extends BaseActivity {
                                         tvDesc.setText("描述: ");
                                     }
                                     if (!StringUtils.isEmpty(themeListEntity.getName())) {
-                                        String title = themeListEntity.getName();
-                                        StringUtils.setAppointTextColor(context, tvTitle, title, word);
+                                        StringUtils.setAppointTextColor(context, tvTitle, themeListEntity.getName(), word);
                                     } else {
                                         tvTitle.setText("");
                                     }

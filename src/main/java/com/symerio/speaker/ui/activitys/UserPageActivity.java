@@ -797,7 +797,6 @@ public class UserPageActivity extends BaseActivity {
                         final UserAll userAll = ApplicationManager.getApplication().getUser_2();
                         if (userAll != null && topicEntity != null) {
                             UserAll.UserInfoEntity uuf = userAll.getUserInfo();
-                            uuf.getUserId();
                             int vote;
                             // Sends the inverse of the current state: 0 removes the like, 1 adds
                             // it. The constant 3 is passed to vote unchanged.

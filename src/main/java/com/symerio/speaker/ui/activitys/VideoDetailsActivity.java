@@ -424,8 +424,7 @@ public class VideoDetailsActivity extends BaseActivity {
                             seekBar.setVisibility(View.VISIBLE);
                             llSeekbarBottom.setVisibility(View.VISIBLE);
 
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     llSeekbarBottom.setVisibility(View.GONE);
@@ -701,9 +700,8 @@ public class VideoDetailsActivity extends BaseActivity {
 
                             }
 
-                            VideoDetails.UserSortEntity userSort2 = videoDetails.getUserSort();
                             if (userSort != null) {
-                                if (userSort2.getLevel() > 1) {
+                                if (userSort.getLevel() > 1) {
                                     tvVideoInfoLevel.setVisibility(View.VISIBLE);
                                 } else {
                                     tvVideoInfoLevel.setVisibility(View.GONE);
@@ -859,7 +857,6 @@ public class VideoDetailsActivity extends BaseActivity {
             UserAll user = ApplicationManager.getApplication().getUser_2();
             if (user != null) {
                 UserAll.UserInfoEntity userInfo = user.getUserInfo();
-                final int followId = userInfo.getUserId();
                 followState = new AsyncHttpClientManager.HttpRequestListener() {
                     @Override
                     public void onSuccess(Object info) {
@@ -1018,7 +1015,6 @@ public class VideoDetailsActivity extends BaseActivity {
                     UserAll user = ApplicationManager.getApplication().getUser_2();
                     if (user != null) {
                         UserAll.UserInfoEntity userInfo = user.getUserInfo();
-                        final int followId = userInfo.getUserId();
                         int type = isLike ? 0 : 1;
                         //实例化参数 自己的个人id,视频的topic id  ，点赞
                         RequestHelper.getInstance().vote(context, userInfo.getUserId(), topicId, type, 3, new AsyncHttpClientManager.HttpRequestListener() {
@@ -1044,7 +1040,7 @@ public class VideoDetailsActivity extends BaseActivity {
                                         ivVote.setBackgroundResource(R.drawable.xihuan);
                                         tvLikeNumber.setText(String.format("喜欢(%s)", agree));
                                     }
-                                    isLike = !isLike ? true : false;
+                                    isLike = !isLike;
                                 } else {
                                     if (isLike) {
 
