@@ -71,10 +71,10 @@ public class SelectVideoCoverActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Mta.trackCustomKVEvent(context,129);
-                Intent i = new Intent();
-                i.putExtra("coverPath",coverPath);
+                Intent intent = new Intent();
+                intent.putExtra("coverPath",coverPath);
                 // Result code 222 is what the caller must check to read "coverPath".
-                setResult(222, i);
+                setResult(222, intent);
                 finish();
             }
         });

@@ -571,8 +571,8 @@ public class UserPageActivity extends BaseActivity {
                             // Login dialog choices: 3 opens registration with type 2, 4 opens the
                             // login screen. Other values do nothing.
                             @Override
-                            public void onSwithLogin(int i) {
-                                switch (i) {
+                            public void onSwithLogin(int id) {
+                                switch (id) {
                                     case 3:
                                         Intent intent = new Intent(context, RegisterActivity.class);
                                         intent.putExtra("type", 2);
@@ -747,8 +747,8 @@ public class UserPageActivity extends BaseActivity {
             if (ApplicationManager.getApplication().getIsLogin()) {
                 UserAll userAll = ApplicationManager.getApplication().getUser_2();
                 if (userAll != null && topicEntity != null) {
-                    UserAll.UserInfoEntity uuf = userAll.getUserInfo();
-                    int followId = uuf.getUserId();
+                    UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
+                    int followId = userInfo.getUserId();
 
                     RequestHelper.getInstance().isVote(context, followId, topicEntity.getId(), new AsyncHttpClientManager.HttpRequestListener() {
                         @Override
@@ -796,7 +796,7 @@ public class UserPageActivity extends BaseActivity {
                     if (ApplicationManager.getApplication().getIsLogin()) {
                         final UserAll userAll = ApplicationManager.getApplication().getUser_2();
                         if (userAll != null && topicEntity != null) {
-                            UserAll.UserInfoEntity uuf = userAll.getUserInfo();
+                            UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
                             int vote;
                             // Sends the inverse of the current state: 0 removes the like, 1 adds
                             // it. The constant 3 is passed to vote unchanged.
@@ -805,7 +805,7 @@ public class UserPageActivity extends BaseActivity {
                             } else {
                                 vote = 1;
                             }
-                            RequestHelper.getInstance().vote(context, uuf.getUserId(), topicEntity.getId(), vote, 3, new AsyncHttpClientManager.HttpRequestListener() {
+                            RequestHelper.getInstance().vote(context, userInfo.getUserId(), topicEntity.getId(), vote, 3, new AsyncHttpClientManager.HttpRequestListener() {
                                 @Override
                                 public void onSuccess(Object info) {
                                     Follow follow = (Follow) info;
@@ -850,8 +850,8 @@ public class UserPageActivity extends BaseActivity {
                     } else {
                         new LoginDialog(context, new LoginDialog.LoginDialogLinener() {
                             @Override
-                            public void onSwithLogin(int i) {
-                                switch (i) {
+                            public void onSwithLogin(int id) {
+                                switch (id) {
                                     case 3:
                                         Intent intent = new Intent(context, RegisterActivity.class);
                                         intent.putExtra("type", 2);
@@ -1288,11 +1288,11 @@ public class UserPageActivity extends BaseActivity {
                         }
                         UserAll userAll2 = ApplicationManager.getApplication().getUser_2();
                         if (userAll2 != null) {
-                            UserAll.UserInfoEntity entity2 = userAll2.getUserInfo();
+                            UserAll.UserInfoEntity myInfo = userAll2.getUserInfo();
                             // Viewing one's own page stores the fresh profile in the application,
                             // shows the edit control instead of follow, and allows program
                             // creation. Other users' pages instead query the follow state.
-                            if (entity2.getUserId() == userId) {
+                            if (myInfo.getUserId() == userId) {
                                 ApplicationManager.getApplication().setUser(userAll);
                                 ivAttrUser.setVisibility(View.GONE);
                                 iveidtuserinfo.setVisibility(View.VISIBLE);
@@ -1360,14 +1360,14 @@ public class UserPageActivity extends BaseActivity {
     /**
      * Shows the follow state of the logged-in user toward this page's user and wires the follow
      * toggle. The follow button is hidden when logged out, when there is no stored user, or when
-     * the state request fails. The topicId argument is not used in this method.
+     * the state request fails. The pageUserId argument is not used in this method.
      */
-    private void attr(final int topicId) {
+    private void attr(final int pageUserId) {
         if (ApplicationManager.getApplication().getIsLogin()) {
             UserAll userAll = ApplicationManager.getApplication().getUser_2();
             if (userAll != null) {
-                UserAll.UserInfoEntity uuf = userAll.getUserInfo();
-                int followId = uuf.getUserId();
+                UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
+                int followId = userInfo.getUserId();
                 RequestHelper.getInstance().isFollow(this, userId, followId, 1, new AsyncHttpClientManager.HttpRequestListener() {
                     @Override
                     public void onSuccess(Object info) {
@@ -1409,17 +1409,17 @@ public class UserPageActivity extends BaseActivity {
                     Mta.trackCustomKVEvent(context, 53);
                     UserAll userAll = ApplicationManager.getApplication().getUser_2();
                     if (userAll != null) {
-                        UserAll.UserInfoEntity uuf = userAll.getUserInfo();
-                        int fd = uuf.getUserId();
-                        int fw;
+                        UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
+                        int followId = userInfo.getUserId();
+                        int follow;
                         // Sends the inverse of the current state: 0 unfollows and 1 follows. The
                         // icon and flag change only after a non-null reply.
                         if (isFollow) {
-                            fw = 0;
+                            follow = 0;
                         } else {
-                            fw = 1;
+                            follow = 1;
                         }
-                        RequestHelper.getInstance().followUser(context, userId, fd, 1, fw, new AsyncHttpClientManager.HttpRequestListener() {
+                        RequestHelper.getInstance().followUser(context, userId, followId, 1, follow, new AsyncHttpClientManager.HttpRequestListener() {
                             @Override
                             public void onSuccess(Object info) {
                                 Follow follow = (Follow) info;
@@ -1460,8 +1460,8 @@ public class UserPageActivity extends BaseActivity {
                 } else {
                     new LoginDialog(context, new LoginDialog.LoginDialogLinener() {
                         @Override
-                        public void onSwithLogin(int i) {
-                            switch (i) {
+                        public void onSwithLogin(int id) {
+                            switch (id) {
                                 case 3:
                                     Intent intent = new Intent(context, RegisterActivity.class);
                                     intent.putExtra("type", 2);

@@ -246,9 +246,9 @@ public class VideoDetailsActivity extends BaseActivity {
                 if (ApplicationManager.getApplication().getIsLogin()) {
 
                     Mta.trackCustomKVEvent(context, 93);
-                    String direct_url = String.format("有逼格! %s 在见识分享关于%s的小知识视频", shareName, mTitle);
+                    String shareText = String.format("有逼格! %s 在见识分享关于%s的小知识视频", shareName, mTitle);
 
-                    ShareDialog shareDialog = new ShareDialog(VideoDetailsActivity.this, llVideoOut, "分享视频", mTitle, shareUrl, imageUrl, direct_url);
+                    ShareDialog shareDialog = new ShareDialog(VideoDetailsActivity.this, llVideoOut, "分享视频", mTitle, shareUrl, imageUrl, shareText);
                     shareDialog.setWeiboStr(String.format("有逼格! %s 在见识分享关于#%s#的小知识视频", shareName, mTitle));
                     shareDialog.setTopicId(topicId);
 
@@ -527,19 +527,19 @@ public class VideoDetailsActivity extends BaseActivity {
         tvReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = tvReply.getText().toString().trim();
-                String str2 = editText.getText().toString().trim();
+                String label = tvReply.getText().toString().trim();
+                String comment = editText.getText().toString().trim();
                 if (ApplicationManager.getApplication().getIsLogin()) {
-                    if (StringUtils.isEmpty(str2)) {
+                    if (StringUtils.isEmpty(comment)) {
                         T.showLong(context, "请输入文字");
                     } else {
-                        if (str.equals("评论")) {
+                        if (label.equals("评论")) {
                             replyUId = 0;
                             messageId = 0;
 
                         }
                         Mta.trackCustomKVEvent(context, 96);
-                        RequestHelper.getInstance().reply(context, ApplicationManager.getApplication().getUserId(), topicId, 1, str2, replyUId, messageId, new AsyncHttpClientManager.HttpRequestListener() {
+                        RequestHelper.getInstance().reply(context, ApplicationManager.getApplication().getUserId(), topicId, 1, comment, replyUId, messageId, new AsyncHttpClientManager.HttpRequestListener() {
                             @Override
                             public void onSuccess(Object info) {
                                 pageNum = 0;

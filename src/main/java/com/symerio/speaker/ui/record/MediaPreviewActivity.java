@@ -61,8 +61,8 @@ public class MediaPreviewActivity extends AppCompatActivity {
     private MediaPlayer player;
     private Timer timer;
     private boolean isTouchSeekbar = true;
-    private TextView textView1;
-    private TextView textView2;
+    private TextView tvCurrentTime;
+    private TextView tvTotalTime;
     private SeekBar seekBar;
     private FrameLayout flRecordSelectProgram;
     private FrameLayout flRecordSelectTopic;
@@ -113,8 +113,8 @@ public class MediaPreviewActivity extends AppCompatActivity {
         ApplicationManager.getApplication().setIsRecord(false);
         startDete = System.currentTimeMillis();
         btnCreateVideo = (Button) findViewById(R.id.btnCreateVideo);
-        textView1 = (TextView) findViewById(R.id.texttime1);
-        textView2 = (TextView) findViewById(R.id.texttime2);
+        tvCurrentTime = (TextView) findViewById(R.id.texttime1);
+        tvTotalTime = (TextView) findViewById(R.id.texttime2);
         tvSaveDrafts = (TextView) findViewById(R.id.tv_save_drafts);
         seekBar = (SeekBar) findViewById(R.id.seekbar);
         flRecordSelectProgram = (FrameLayout) findViewById(R.id.fl_record_select_program);
@@ -165,13 +165,13 @@ public class MediaPreviewActivity extends AppCompatActivity {
         videoSurfaceView.setLoop(false);
         videoSurfaceView.setMediaPlayerListener(new VideoSurfaceView.MediaPlayerListener() {
             @Override
-            public void onPrepare(MediaPlayer localMediaPlayer) {
-                player = localMediaPlayer;
-                seekBar.setMax(localMediaPlayer.getDuration());
+            public void onPrepare(MediaPlayer mediaPlayer) {
+                player = mediaPlayer;
+                seekBar.setMax(mediaPlayer.getDuration());
                 // The duration is kept in whole seconds with integer division. For example, 15500
                 // ms is stored as 15 and sent with the draft and the pfop request.
-                videoDuration = localMediaPlayer.getDuration() / 1000;
-                textView2.setText("" + TimeUtils.mselTosecond(localMediaPlayer.getDuration()));
+                videoDuration = mediaPlayer.getDuration() / 1000;
+                tvTotalTime.setText("" + TimeUtils.mselTosecond(mediaPlayer.getDuration()));
                 // The prepared listener is set from inside the surface view's onPrepare callback,
                 // so a new progress timer is created each time the player prepares. onPause and
                 // onDestroy cancel only the timer currently held in the field.
@@ -507,7 +507,7 @@ public class MediaPreviewActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             seekBar.setProgress(msg.what);
-            textView1.setText("" + TimeUtils.mselTosecond(msg.what));
+            tvCurrentTime.setText("" + TimeUtils.mselTosecond(msg.what));
         }
     };
     TimerTask task = new TimerTask() {
@@ -529,7 +529,7 @@ public class MediaPreviewActivity extends AppCompatActivity {
         // METADATA_KEY_DURATION is a millisecond string. Integer.valueOf throws if the string is
         // null or not a number, and the caller treats that as having no cover.
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//视频时长单位是毫秒
-        int i = Integer.valueOf(time) / 1000;//秒
+        int seconds = Integer.valueOf(time) / 1000;//秒
         //获取第1秒附近的关键帧
         Bitmap bitmap = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         String path = FileUtils.getCropImagePath(this);
