@@ -31,12 +31,12 @@ import java.io.File;
 
 public class EditProgramActivity extends BaseActivity {
 
+    private int userId;
+    private int programId;
     /**
      * Screen mode from the intent: 10 means create and 11 means edit. Any other value keeps the
      * layout's default texts and loads nothing.
      */
-    private int userId;
-    private int programId;
     private int type;
     private ImageView ivback;
     private EditText ededitinfo;

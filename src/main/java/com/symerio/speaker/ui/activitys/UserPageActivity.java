@@ -259,7 +259,6 @@ public class UserPageActivity extends BaseActivity {
             }
         });
 
-        // Makes the top view able to take focus in touch mode.
         userTopView.setFocusableInTouchMode(true);
         userTopView.setFocusable(true);
 
@@ -476,8 +475,7 @@ public class UserPageActivity extends BaseActivity {
         private String shareName;//视频作者的用户名
 
         /**
-         * Java runs field initializers before the constructor body. That is why view and
-         * ivVideoInfoIcon, which are declared further down, are already set here.
+         * Looks up the rest of the row's views in view, inflated by the field initializers below.
          */
         public ViewHolder() {
             ivVideoInfoIcon.setVisibility(View.GONE);

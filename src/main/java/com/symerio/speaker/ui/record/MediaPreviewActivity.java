@@ -536,7 +536,6 @@ public class MediaPreviewActivity extends AppCompatActivity {
         try {
             FileOutputStream fos = new FileOutputStream(path);
 
-            // JPEG quality 80 is on a 0 to 100 scale.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 
             fos.close();
