@@ -32,7 +32,6 @@ import android.widget.VideoView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.symerio.speaker.ui.adapter.UserPageTopicAdapter;
 import com.symerio.speaker.ui.bean.Follow;
-import com.symerio.speaker.ui.bean.FollowList;
 import com.symerio.speaker.ui.bean.ThemeList;
 import com.symerio.speaker.ui.bean.ThemeVideos;
 import com.symerio.speaker.ui.bean.UserAll;
@@ -1107,14 +1106,14 @@ public class UserPageActivity extends BaseActivity {
     }
 
     /**
-     * Adapter for the works tab. It is given videosEntities through a raw List, while bindData
-     * reads items as ThemeList.VideosEntity from videosEntities directly.
+     * Adapter for the works tab. It is given videosEntities, while bindData reads the items from
+     * videosEntities directly.
      */
     class VideoAdapter extends BaseAdapter {
 
-        private List<FollowList.ListEntity> list;
+        private List<ThemeList.VideosEntity> list;
 
-        public VideoAdapter(List videoList) {
+        public VideoAdapter(List<ThemeList.VideosEntity> videoList) {
             list = videoList;
         }
 
