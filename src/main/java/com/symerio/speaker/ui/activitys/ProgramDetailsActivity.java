@@ -60,8 +60,8 @@ public class ProgramDetailsActivity extends BaseActivity {
     private TextView tvDesc;
     private TextView tvHostName;
     private TextView tvEdit;
-    private TextView tvTab1;
-    private TextView tvTab2;
+    private TextView tvTabHot;
+    private TextView tvTabRecent;
     private RoundedImageView ivHostIcon;
     private LoadMoreListView listView;
     private String imageUrl;
@@ -83,8 +83,8 @@ public class ProgramDetailsActivity extends BaseActivity {
         tvDesc = (TextView) findViewById(R.id.tv_program_desc);
         tvHostName = (TextView) findViewById(R.id.tv_host_name);
         tvEdit = (TextView) findViewById(R.id.tv_edit_program);
-        tvTab1 = (TextView) findViewById(R.id.tv_program_tab_1);
-        tvTab2 = (TextView) findViewById(R.id.tv_program_tab_2);
+        tvTabHot = (TextView) findViewById(R.id.tv_program_tab_1);
+        tvTabRecent = (TextView) findViewById(R.id.tv_program_tab_2);
         ivHostIcon = (RoundedImageView) findViewById(R.id.iv_host_icon);
         listView = (LoadMoreListView) findViewById(R.id.lv_program_videos);
         adapter = new VideoAdapter(this, R.layout.item_topic_details, videos);
@@ -114,21 +114,21 @@ public class ProgramDetailsActivity extends BaseActivity {
                 finish();
             }
         });
-        tvTab1.setOnClickListener(new View.OnClickListener() {
+        tvTabHot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tvTab1.setBackgroundColor(Color.parseColor("#d7cdcd"));
-                tvTab2.setBackgroundColor(Color.WHITE);
+                tvTabHot.setBackgroundColor(Color.parseColor("#d7cdcd"));
+                tvTabRecent.setBackgroundColor(Color.WHITE);
                 order = 0;
                 pageNum = 0;
                 programList();
             }
         });
-        tvTab2.setOnClickListener(new View.OnClickListener() {
+        tvTabRecent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tvTab2.setBackgroundColor(Color.parseColor("#d7cdcd"));
-                tvTab1.setBackgroundColor(Color.WHITE);
+                tvTabRecent.setBackgroundColor(Color.parseColor("#d7cdcd"));
+                tvTabHot.setBackgroundColor(Color.WHITE);
                 order = 1;
                 pageNum = 0;
                 programList();
