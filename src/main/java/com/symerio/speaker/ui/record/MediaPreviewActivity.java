@@ -171,7 +171,7 @@ public class MediaPreviewActivity extends AppCompatActivity {
                 // The duration is kept in whole seconds with integer division. For example, 15500
                 // ms is stored as 15 and sent with the draft and the pfop request.
                 videoDuration = mediaPlayer.getDuration() / 1000;
-                tvTotalTime.setText("" + TimeUtils.mselTosecond(mediaPlayer.getDuration()));
+                tvTotalTime.setText(TimeUtils.mselTosecond(mediaPlayer.getDuration()));
                 // The prepared listener is set from inside the surface view's onPrepare callback,
                 // so a new progress timer is created each time the player prepares. onPause and
                 // onDestroy cancel only the timer currently held in the field.
@@ -507,7 +507,7 @@ public class MediaPreviewActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             seekBar.setProgress(msg.what);
-            tvCurrentTime.setText("" + TimeUtils.mselTosecond(msg.what));
+            tvCurrentTime.setText(TimeUtils.mselTosecond(msg.what));
         }
     };
     TimerTask task = new TimerTask() {
