@@ -113,7 +113,7 @@ public class SelectVideoCoverActivity extends BaseActivity {
         } else if (requestCode == 6709 && resultCode == 7) {  //裁剪成功
             Mta.trackCustomKVEvent(context,128);
             // Asks the media scanner to index the cropped file so it shows up in galleries.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + mFile.getPath())));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + mFile.getPath())));
             Log.e("TAG", "crop success");
             coverPath = mFile.getPath();
             ImageLoader.getInstance().displayImage("file://" + coverPath, ivCover, DisplayImageOptions.createSimple());
