@@ -165,11 +165,11 @@ public class EditProgramActivity extends BaseActivity {
                 // Chooses create or update from the button text, not from type. The text is set in
                 // the switch above, so 10 maps to "发布" and 11 maps to "保存". Changing either text
                 // means changing these comparisons too.
-                String stinfo=tvsaveinfo.getText().toString().trim();
+                String saveText=tvsaveinfo.getText().toString().trim();
                 String title = ededitname.getText().toString();
                 String desc = ededitinfo.getText().toString();
 
-                if("发布".equals(stinfo)){
+                if("发布".equals(saveText)){
                     // Creating needs a cover, so a missing crop file stops here before the title
                     // check.
                     if (!mFile.exists()) {
@@ -200,7 +200,7 @@ public class EditProgramActivity extends BaseActivity {
                                     T.showShort(context, "创建失败");
                                 }
                             });
-                }else if("保存".equals(stinfo)){
+                }else if("保存".equals(saveText)){
                     if (StringUtils.isEmpty(title)) {
                         T.showShort(context, "你还没有输入节目名称");
                         return;
