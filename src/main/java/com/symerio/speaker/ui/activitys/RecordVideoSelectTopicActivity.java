@@ -2,6 +2,7 @@ package com.symerio.speaker.ui.activitys;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -65,7 +66,7 @@ public class RecordVideoSelectTopicActivity extends BaseActivity {
 
     @Override
     protected int setTranslucentStatusColor() {
-        return -1;
+        return Color.WHITE;
     }
 
     @Override
@@ -195,10 +196,10 @@ public class RecordVideoSelectTopicActivity extends BaseActivity {
                         listView.setAdapter(new CommonAdapter<SearchList.ThemeListEntity>(context, R.layout.item_home_find_topic, searchList.getThemeList()) {
                             @Override
                             public void convert(ViewHolder holder, final SearchList.ThemeListEntity themeListEntity) {
-                                RoundedImageView roundedImageView = (RoundedImageView) holder.getView(R.id.riv_topic_icon);
-                                TextView tvTitle = (TextView) holder.getView(R.id.tv_topic_title);
-                                TextView tvDesc = (TextView) holder.getView(R.id.tv_topic_desc);
-                                LinearLayout layout = (LinearLayout) holder.getView(R.id.llFindTopic);
+                                RoundedImageView roundedImageView = holder.getView(R.id.riv_topic_icon);
+                                TextView tvTitle = holder.getView(R.id.tv_topic_title);
+                                TextView tvDesc = holder.getView(R.id.tv_topic_desc);
+                                LinearLayout layout = holder.getView(R.id.llFindTopic);
                                 if (themeListEntity != null) {
                                     ImageLoader.getInstance().displayImage("http://img.media.example/theme/" + themeListEntity.getId() + ".png", roundedImageView);
                                     if (!StringUtils.isEmpty(themeListEntity.getDescription())) {
@@ -209,8 +210,7 @@ public class RecordVideoSelectTopicActivity extends BaseActivity {
                                         tvDesc.setText("描述: ");
                                     }
                                     if (!StringUtils.isEmpty(themeListEntity.getName())) {
-                                        String title = themeListEntity.getName();
-                                        StringUtils.setAppointTextColor(context, tvTitle, title, word);
+                                        StringUtils.setAppointTextColor(context, tvTitle, themeListEntity.getName(), word);
                                     } else {
                                         tvTitle.setText("");
                                     }
@@ -299,10 +299,10 @@ public class RecordVideoSelectTopicActivity extends BaseActivity {
 
         @Override
         public void convert(ViewHolder holder, Index.IndexListEntity listEntity) {
-            RoundedImageView roundedImageView = (RoundedImageView) holder.getView(R.id.riv_topic_icon);
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_topic_title);
-            TextView tvDesc = (TextView) holder.getView(R.id.tv_topic_desc);
-            LinearLayout layout = (LinearLayout) holder.getView(R.id.llFindTopic);
+            RoundedImageView roundedImageView = holder.getView(R.id.riv_topic_icon);
+            TextView tvTitle = holder.getView(R.id.tv_topic_title);
+            TextView tvDesc = holder.getView(R.id.tv_topic_desc);
+            LinearLayout layout = holder.getView(R.id.llFindTopic);
             // When an entry has no theme, its recycled row's content and click listener are
             // cleared.
             final Index.IndexListEntity.ThemeEntity themeEntity = listEntity.getTheme();

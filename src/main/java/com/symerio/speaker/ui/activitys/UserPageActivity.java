@@ -32,7 +32,6 @@ import android.widget.VideoView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.symerio.speaker.ui.adapter.UserPageTopicAdapter;
 import com.symerio.speaker.ui.bean.Follow;
-import com.symerio.speaker.ui.bean.FollowList;
 import com.symerio.speaker.ui.bean.ThemeList;
 import com.symerio.speaker.ui.bean.ThemeVideos;
 import com.symerio.speaker.ui.bean.UserAll;
@@ -259,7 +258,6 @@ public class UserPageActivity extends BaseActivity {
             }
         });
 
-        // Makes the top view able to take focus in touch mode.
         userTopView.setFocusableInTouchMode(true);
         userTopView.setFocusable(true);
 
@@ -395,7 +393,7 @@ public class UserPageActivity extends BaseActivity {
 
     @Override
     protected int setTranslucentStatusColor() {
-        return 0;
+        return Color.TRANSPARENT;
     }
 
     @Override
@@ -476,8 +474,7 @@ public class UserPageActivity extends BaseActivity {
         private String shareName;//视频作者的用户名
 
         /**
-         * Java runs field initializers before the constructor body. That is why view and
-         * ivVideoInfoIcon, which are declared further down, are already set here.
+         * Looks up the rest of the row's views in view, inflated by the field initializers below.
          */
         public ViewHolder() {
             ivVideoInfoIcon.setVisibility(View.GONE);
@@ -571,8 +568,8 @@ public class UserPageActivity extends BaseActivity {
                             // Login dialog choices: 3 opens registration with type 2, 4 opens the
                             // login screen. Other values do nothing.
                             @Override
-                            public void onSwithLogin(int i) {
-                                switch (i) {
+                            public void onSwithLogin(int id) {
+                                switch (id) {
                                     case 3:
                                         Intent intent = new Intent(context, RegisterActivity.class);
                                         intent.putExtra("type", 2);
@@ -747,8 +744,8 @@ public class UserPageActivity extends BaseActivity {
             if (ApplicationManager.getApplication().getIsLogin()) {
                 UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
                 if (userAll != null && topicEntity != null) {
-                    UserAll.UserInfoEntity uuf = userAll.getUserInfo();
-                    int followId = uuf.getUserId();
+                    UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
+                    int followId = userInfo.getUserId();
 
                     RequestHelper.getInstance().isVote(context, followId, topicEntity.getId(), new AsyncHttpClientManager.HttpRequestListener() {
                         @Override
@@ -796,8 +793,7 @@ public class UserPageActivity extends BaseActivity {
                     if (ApplicationManager.getApplication().getIsLogin()) {
                         final UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
                         if (userAll != null && topicEntity != null) {
-                            UserAll.UserInfoEntity uuf = userAll.getUserInfo();
-                            uuf.getUserId();
+                            UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
                             int vote;
                             // Sends the inverse of the current state: 0 removes the like, 1 adds
                             // it. The constant 3 is passed to vote unchanged.
@@ -806,7 +802,7 @@ public class UserPageActivity extends BaseActivity {
                             } else {
                                 vote = 1;
                             }
-                            RequestHelper.getInstance().vote(context, uuf.getUserId(), topicEntity.getId(), vote, 3, new AsyncHttpClientManager.HttpRequestListener() {
+                            RequestHelper.getInstance().vote(context, userInfo.getUserId(), topicEntity.getId(), vote, 3, new AsyncHttpClientManager.HttpRequestListener() {
                                 @Override
                                 public void onSuccess(Object info) {
                                     Follow follow = (Follow) info;
@@ -851,8 +847,8 @@ public class UserPageActivity extends BaseActivity {
                     } else {
                         new LoginDialog(context, new LoginDialog.LoginDialogLinener() {
                             @Override
-                            public void onSwithLogin(int i) {
-                                switch (i) {
+                            public void onSwithLogin(int id) {
+                                switch (id) {
                                     case 3:
                                         Intent intent = new Intent(context, RegisterActivity.class);
                                         intent.putExtra("type", 2);
@@ -1110,14 +1106,14 @@ public class UserPageActivity extends BaseActivity {
     }
 
     /**
-     * Adapter for the works tab. It is given videosEntities through a raw List, while bindData
-     * reads items as ThemeList.VideosEntity from videosEntities directly.
+     * Adapter for the works tab. It is given videosEntities, while bindData reads the items from
+     * videosEntities directly.
      */
     class VideoAdapter extends BaseAdapter {
 
-        private List<FollowList.ListEntity> list;
+        private List<ThemeList.VideosEntity> list;
 
-        public VideoAdapter(List videoList) {
+        public VideoAdapter(List<ThemeList.VideosEntity> videoList) {
             list = videoList;
         }
 
@@ -1209,7 +1205,7 @@ public class UserPageActivity extends BaseActivity {
                 // Item 0 is the header. While it is at the top the action bar is transparent; from
                 // item 1 it takes the primary colour. Other values leave the colour as it was.
                 if (firstVisibleItem == 0) {
-                    flActionBar.setBackgroundColor(0);
+                    flActionBar.setBackgroundColor(Color.TRANSPARENT);
                 } else if (firstVisibleItem == 1) {
                     flActionBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 }
@@ -1289,11 +1285,11 @@ public class UserPageActivity extends BaseActivity {
                         }
                         UserAll userAll2 = ApplicationManager.getApplication().getCurrentUser();
                         if (userAll2 != null) {
-                            UserAll.UserInfoEntity entity2 = userAll2.getUserInfo();
+                            UserAll.UserInfoEntity myInfo = userAll2.getUserInfo();
                             // Viewing one's own page stores the fresh profile in the application,
                             // shows the edit control instead of follow, and allows program
                             // creation. Other users' pages instead query the follow state.
-                            if (entity2.getUserId() == userId) {
+                            if (myInfo.getUserId() == userId) {
                                 ApplicationManager.getApplication().setUser(userAll);
                                 ivAttrUser.setVisibility(View.GONE);
                                 iveidtuserinfo.setVisibility(View.VISIBLE);
@@ -1361,14 +1357,14 @@ public class UserPageActivity extends BaseActivity {
     /**
      * Shows the follow state of the logged-in user toward this page's user and wires the follow
      * toggle. The follow button is hidden when logged out, when there is no stored user, or when
-     * the state request fails. The topicId argument is not used in this method.
+     * the state request fails. The pageUserId argument is not used in this method.
      */
-    private void attr(final int topicId) {
+    private void attr(final int pageUserId) {
         if (ApplicationManager.getApplication().getIsLogin()) {
             UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
             if (userAll != null) {
-                UserAll.UserInfoEntity uuf = userAll.getUserInfo();
-                int followId = uuf.getUserId();
+                UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
+                int followId = userInfo.getUserId();
                 RequestHelper.getInstance().isFollow(this, userId, followId, 1, new AsyncHttpClientManager.HttpRequestListener() {
                     @Override
                     public void onSuccess(Object info) {
@@ -1410,17 +1406,17 @@ public class UserPageActivity extends BaseActivity {
                     Mta.trackCustomKVEvent(context, 53);
                     UserAll userAll = ApplicationManager.getApplication().getCurrentUser();
                     if (userAll != null) {
-                        UserAll.UserInfoEntity uuf = userAll.getUserInfo();
-                        int fd = uuf.getUserId();
-                        int fw;
+                        UserAll.UserInfoEntity userInfo = userAll.getUserInfo();
+                        int followId = userInfo.getUserId();
+                        int follow;
                         // Sends the inverse of the current state: 0 unfollows and 1 follows. The
                         // icon and flag change only after a non-null reply.
                         if (isFollow) {
-                            fw = 0;
+                            follow = 0;
                         } else {
-                            fw = 1;
+                            follow = 1;
                         }
-                        RequestHelper.getInstance().followUser(context, userId, fd, 1, fw, new AsyncHttpClientManager.HttpRequestListener() {
+                        RequestHelper.getInstance().followUser(context, userId, followId, 1, follow, new AsyncHttpClientManager.HttpRequestListener() {
                             @Override
                             public void onSuccess(Object info) {
                                 Follow follow = (Follow) info;
@@ -1461,8 +1457,8 @@ public class UserPageActivity extends BaseActivity {
                 } else {
                     new LoginDialog(context, new LoginDialog.LoginDialogLinener() {
                         @Override
-                        public void onSwithLogin(int i) {
-                            switch (i) {
+                        public void onSwithLogin(int id) {
+                            switch (id) {
                                 case 3:
                                     Intent intent = new Intent(context, RegisterActivity.class);
                                     intent.putExtra("type", 2);
@@ -1519,12 +1515,12 @@ public class UserPageActivity extends BaseActivity {
 
         @Override
         public void convert(com.caldatec.app.utils.ViewHolder holder, ThemeVideos.ThemeVideosEntity entity) {
-            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_topic_view);
+            RecyclerView recyclerView = holder.getView(R.id.rv_topic_view);
             LinearLayoutManager manager = new LinearLayoutManager(UserPageActivity.this);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(new UserPageTopicAdapter(UserPageActivity.this, entity.getVideos()));
-            TextView tvUserPageTopicName = (TextView) holder.getView(R.id.tvUserPageTopicName);
+            TextView tvUserPageTopicName = holder.getView(R.id.tvUserPageTopicName);
             final ThemeVideos.ThemeVideosEntity.ThemeEntity themeEntity = entity.getTheme();
             // A null theme leaves the recycled row's old name in place.
             if (themeEntity != null) {
@@ -1549,10 +1545,10 @@ public class UserPageActivity extends BaseActivity {
 
         @Override
         public void convert(com.caldatec.app.utils.ViewHolder holder, ThemeList.VideosEntity entity) {
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_program_icon);
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_program_title);
-            TextView tvName = (TextView) holder.getView(R.id.tv_host_name);
-            FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.frameFindProgram);
+            ImageView imageView = holder.getView(R.id.iv_program_icon);
+            TextView tvTitle = holder.getView(R.id.tv_program_title);
+            TextView tvName = holder.getView(R.id.tv_host_name);
+            FrameLayout frameLayout = holder.getView(R.id.frameFindProgram);
             final ThemeList.VideosEntity.ProgramEntity themeEntity = entity.getProgram();
             if (themeEntity != null) {
                 ImageHelper.loadImage(themeEntity.getProgramUrl(), imageView, 500, 300);

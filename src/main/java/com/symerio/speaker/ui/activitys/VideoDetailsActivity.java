@@ -246,9 +246,9 @@ public class VideoDetailsActivity extends BaseActivity {
                 if (ApplicationManager.getApplication().getIsLogin()) {
 
                     Mta.trackCustomKVEvent(context, 93);
-                    String direct_url = String.format("有逼格! %s 在见识分享关于%s的小知识视频", shareName, mTitle);
+                    String shareText = String.format("有逼格! %s 在见识分享关于%s的小知识视频", shareName, mTitle);
 
-                    ShareDialog shareDialog = new ShareDialog(VideoDetailsActivity.this, llVideoOut, "分享视频", mTitle, shareUrl, imageUrl, direct_url);
+                    ShareDialog shareDialog = new ShareDialog(VideoDetailsActivity.this, llVideoOut, "分享视频", mTitle, shareUrl, imageUrl, shareText);
                     shareDialog.setWeiboStr(String.format("有逼格! %s 在见识分享关于#%s#的小知识视频", shareName, mTitle));
                     shareDialog.setTopicId(topicId);
 
@@ -355,8 +355,8 @@ public class VideoDetailsActivity extends BaseActivity {
         tvCommentNumber = (TextView) findViewById(R.id.tvCommentNumber);
 
         llForm = (LinearLayout) findViewById(R.id.llForm);
-        viewBottom = (View) findViewById(R.id.view);
-        viewTop = (View) findViewById(R.id.viewTop);
+        viewBottom = findViewById(R.id.view);
+        viewTop = findViewById(R.id.viewTop);
         ivRoundFormIcon = (RoundedImageView) findViewById(R.id.ivRoundFormIcon);
         ivFormLevel = (ImageView) findViewById(R.id.ivFormLevel);
         tvFormName = (TextView) findViewById(R.id.tvFormName);
@@ -424,8 +424,7 @@ public class VideoDetailsActivity extends BaseActivity {
                             seekBar.setVisibility(View.VISIBLE);
                             llSeekbarBottom.setVisibility(View.VISIBLE);
 
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     llSeekbarBottom.setVisibility(View.GONE);
@@ -528,19 +527,19 @@ public class VideoDetailsActivity extends BaseActivity {
         tvReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = tvReply.getText().toString().trim();
-                String str2 = editText.getText().toString().trim();
+                String label = tvReply.getText().toString().trim();
+                String comment = editText.getText().toString().trim();
                 if (ApplicationManager.getApplication().getIsLogin()) {
-                    if (StringUtils.isEmpty(str2)) {
+                    if (StringUtils.isEmpty(comment)) {
                         T.showLong(context, "请输入文字");
                     } else {
-                        if (str.equals("评论")) {
+                        if (label.equals("评论")) {
                             replyUId = 0;
                             messageId = 0;
 
                         }
                         Mta.trackCustomKVEvent(context, 96);
-                        RequestHelper.getInstance().reply(context, ApplicationManager.getApplication().getUserId(), topicId, 1, str2, replyUId, messageId, new AsyncHttpClientManager.HttpRequestListener() {
+                        RequestHelper.getInstance().reply(context, ApplicationManager.getApplication().getUserId(), topicId, 1, comment, replyUId, messageId, new AsyncHttpClientManager.HttpRequestListener() {
                             @Override
                             public void onSuccess(Object info) {
                                 pageNum = 0;
@@ -701,9 +700,8 @@ public class VideoDetailsActivity extends BaseActivity {
 
                             }
 
-                            VideoDetails.UserSortEntity userSort2 = videoDetails.getUserSort();
                             if (userSort != null) {
-                                if (userSort2.getLevel() > 1) {
+                                if (userSort.getLevel() > 1) {
                                     tvVideoInfoLevel.setVisibility(View.VISIBLE);
                                 } else {
                                     tvVideoInfoLevel.setVisibility(View.GONE);
@@ -859,7 +857,6 @@ public class VideoDetailsActivity extends BaseActivity {
             UserAll user = ApplicationManager.getApplication().getCurrentUser();
             if (user != null) {
                 UserAll.UserInfoEntity userInfo = user.getUserInfo();
-                final int followId = userInfo.getUserId();
                 followState = new AsyncHttpClientManager.HttpRequestListener() {
                     @Override
                     public void onSuccess(Object info) {
@@ -1018,7 +1015,6 @@ public class VideoDetailsActivity extends BaseActivity {
                     UserAll user = ApplicationManager.getApplication().getCurrentUser();
                     if (user != null) {
                         UserAll.UserInfoEntity userInfo = user.getUserInfo();
-                        final int followId = userInfo.getUserId();
                         int type = isLike ? 0 : 1;
                         //实例化参数 自己的个人id,视频的topic id  ，点赞
                         RequestHelper.getInstance().vote(context, userInfo.getUserId(), topicId, type, 3, new AsyncHttpClientManager.HttpRequestListener() {
@@ -1044,7 +1040,7 @@ public class VideoDetailsActivity extends BaseActivity {
                                         ivVote.setBackgroundResource(R.drawable.xihuan);
                                         tvLikeNumber.setText(String.format("喜欢(%s)", agree));
                                     }
-                                    isLike = !isLike ? true : false;
+                                    isLike = !isLike;
                                 } else {
                                     if (isLike) {
 
