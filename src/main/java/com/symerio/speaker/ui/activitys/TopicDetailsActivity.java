@@ -256,9 +256,9 @@ public class TopicDetailsActivity extends BaseActivity {
 		// The follow button stays hidden unless the user is logged in, has a user record, and the
 		// status request succeeds with a non-null result.
 		if (ApplicationManager.getApplication().getIsLogin()) {
-			UserAll user_2 = ApplicationManager.getApplication().getCurrentUser();
-			if (user_2 != null) {//判断当前登陆不为null
-				UserAll.UserInfoEntity userInfo = user_2.getUserInfo();//获取UserInfo信息
+			UserAll currentUser = ApplicationManager.getApplication().getCurrentUser();
+			if (currentUser != null) {//判断当前登陆不为null
+				UserAll.UserInfoEntity userInfo = currentUser.getUserInfo();//获取UserInfo信息
 				final int followId = userInfo.getUserId();
 				RequestHelper.getInstance().isFollow(this, themeId, followId, 2, new AsyncHttpClientManager.HttpRequestListener() {
 					@Override
@@ -297,9 +297,9 @@ public class TopicDetailsActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (ApplicationManager.getApplication().getIsLogin()) {
 					Mta.trackCustomKVEvent(context, 66);
-					UserAll user_2 = ApplicationManager.getApplication().getCurrentUser();
-					if (user_2 != null) {
-						UserAll.UserInfoEntity userInfo = user_2.getUserInfo();
+					UserAll currentUser = ApplicationManager.getApplication().getCurrentUser();
+					if (currentUser != null) {
+						UserAll.UserInfoEntity userInfo = currentUser.getUserInfo();
 						int userId = userInfo.getUserId();
 						// The last action is 0 when already following and 1 when not, so one click
 						// toggles the current state.

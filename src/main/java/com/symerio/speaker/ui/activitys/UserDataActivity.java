@@ -156,9 +156,9 @@ public class UserDataActivity extends BaseActivity {
         });
 
         // Nothing is filled in when the cached user or its info is null, and userid then stays 0.
-        UserAll user2 = ApplicationManager.getApplication().getCurrentUser();
-        if (user2 != null) {
-            UserAll.UserInfoEntity entity = user2.getUserInfo();
+        UserAll currentUser = ApplicationManager.getApplication().getCurrentUser();
+        if (currentUser != null) {
+            UserAll.UserInfoEntity entity = currentUser.getUserInfo();
             if (entity != null) {
                 Picasso.with(context).load(entity.getIconUrl()).into(ivIconCircle);
                 // userid is captured here once and reused by updateInfo for the save request.
@@ -196,9 +196,9 @@ public class UserDataActivity extends BaseActivity {
     private void updateInfo() {
         mLoadingDialog.show();
         String phone = "";
-        UserAll user2 = ApplicationManager.getApplication().getCurrentUser();
-        if (user2 != null) {
-            UserAll.UserDetailEntity entity = user2.getUserDetail();
+        UserAll currentUser = ApplicationManager.getApplication().getCurrentUser();
+        if (currentUser != null) {
+            UserAll.UserDetailEntity entity = currentUser.getUserDetail();
             if (entity != null) {
                 // The phone comes from the detail entity and stays empty when that is missing.
                 phone = entity.getPhone();
@@ -272,9 +272,9 @@ public class UserDataActivity extends BaseActivity {
             Log.e("TAG", "crop success");
             // The new image is shown at once, before the upload answers.
             ImageLoader.getInstance().displayImage("file://" + mFile.getPath(), ivIconCircle, DisplayImageOptions.createSimple());
-            UserAll user2 = ApplicationManager.getApplication().getCurrentUser();
-            if (user2 != null) {
-                final UserAll.UserInfoEntity entity = user2.getUserInfo();
+            UserAll currentUser = ApplicationManager.getApplication().getCurrentUser();
+            if (currentUser != null) {
+                final UserAll.UserInfoEntity entity = currentUser.getUserInfo();
                 if (entity != null) {
                     RequestHelper.getInstance().icon(entity.getUserId(), mFile, new AsyncHttpClientManager.HttpRequestListener() {
                         @Override

@@ -1283,9 +1283,9 @@ public class UserPageActivity extends BaseActivity {
                         } else {
                             tvuserdesc.setText("");
                         }
-                        UserAll userAll2 = ApplicationManager.getApplication().getCurrentUser();
-                        if (userAll2 != null) {
-                            UserAll.UserInfoEntity myInfo = userAll2.getUserInfo();
+                        UserAll currentUser = ApplicationManager.getApplication().getCurrentUser();
+                        if (currentUser != null) {
+                            UserAll.UserInfoEntity myInfo = currentUser.getUserInfo();
                             // Viewing one's own page stores the fresh profile in the application,
                             // shows the edit control instead of follow, and allows program
                             // creation. Other users' pages instead query the follow state.
